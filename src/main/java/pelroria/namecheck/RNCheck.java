@@ -506,8 +506,8 @@ public class RNCheck
     if(req_message.length() > 50) return 9;
     if(req_message.length() == 0) return 9;
 
-    // server port is one of 81..85, picked from the current time
-    port = Math.abs(new Long(System.currentTimeMillis()).intValue())%5+81;
+    // server port is the setting pelroria.namecheck.port, else one of 81..85 picked from the current time
+    port = Integer.getInteger("pelroria.namecheck.port", Math.abs(new Long(System.currentTimeMillis()).intValue())%5+81);
     
 
     decryptedData = "";
@@ -529,7 +529,8 @@ public class RNCheck
       {
         sb.delete(0, sb.capacity());
 
-        String target = "http://203.234.219.72" + "/excnm.asp";
+        // server host is the setting pelroria.namecheck.host, this machine unless set
+        String target = "http://" + System.getProperty("pelroria.namecheck.host", "127.0.0.1") + "/excnm.asp";
         URL url = new URL(target);
         String urlHost = url.getHost() ;
         String urlFile = url.getFile() ;
