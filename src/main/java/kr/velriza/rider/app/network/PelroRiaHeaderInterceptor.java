@@ -39,8 +39,7 @@ public class PelroRiaHeaderInterceptor implements Interceptor {
 
     private String getAuthorizationForOAuth() {
         String pre = "CLIENT_ID:CLIENT_SECRET";
-        // Base64.DEFAULT wraps long output and ends it with a newline.
-        String body = Base64.encodeToString(pre.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        String body = Base64.encodeToString(pre.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         return "Basic " + body;
     }
@@ -51,7 +50,7 @@ public class PelroRiaHeaderInterceptor implements Interceptor {
         long tt = date.getTime()/1000;
 
         String pre = UMem.Inst.oAuthToken.getAccess_token() + ":" + tt + ":" + UMem.Inst.pelroRiaClientId;
-        String body = Base64.encodeToString(pre.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        String body = Base64.encodeToString(pre.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         return "Basic " + body;
     }
@@ -63,7 +62,7 @@ public class PelroRiaHeaderInterceptor implements Interceptor {
         // Needs oAuthToken to be set first. The value is access token, seconds and client id,
         // joined by ":".
         String pre = UMem.Inst.oAuthToken.getAccess_token() + ":" + tt + ":" + UMem.Inst.pelroRiaClientId;
-        String body = Base64.encodeToString(pre.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        String body = Base64.encodeToString(pre.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         return "Basic " + body;
     }
