@@ -1,0 +1,32 @@
+package kr.velriza.lib.app.utils;
+
+import android.util.Log;
+
+/**
+ * Static logger over android.util.Log. A null message is logged as "null".
+ */
+public final class ULog {
+
+    private ULog() {
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, String.valueOf(msg), tr);
+    }
+}
