@@ -1,0 +1,19 @@
+package kr.lantevo.driver.api.resp.message;
+
+import com.bumdori.spring.annotation.Description;
+
+import kr.lantevo.lib.api.resp.HCallResp;
+import kr.lantevo.lib.api.resp.message.Message;
+
+public class PostOrgnztuserMessageResp extends HCallResp {
+
+    private static final long serialVersionUID = -4082995533372759799L;
+
+    @Description("등록된 메시지")
+    private Message message;
+
+    public Message getMessage() {
+        return message;
+    }
+
+}
