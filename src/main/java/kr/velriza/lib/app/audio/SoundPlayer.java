@@ -66,11 +66,9 @@ public class SoundPlayer {
     private synchronized void play(Context ctx, int resId, boolean loop) {
         stopAlarm();
         MediaPlayer player = new MediaPlayer();
-        try {
-            AssetFileDescriptor afd = ctx.getResources().openRawResourceFd(resId);
+        try (AssetFileDescriptor afd = ctx.getResources().openRawResourceFd(resId)) {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
             player.setLooping(loop);
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -65,7 +65,7 @@ public class MqttCall implements Serializable {
     private Integer ADT_FEE;
     private Integer SETLE_SE;
     private Integer REAL_SETLE_SE;
-    private Float DISTANCE;
+    private Double DISTANCE;
     private String START_INFO;
     private String START_SIGNGU;
     private String STRTPNT_DONG;
@@ -291,7 +291,7 @@ public class MqttCall implements Serializable {
         return REAL_SETLE_SE;
     }
 
-    public Float getDISTANCE() {
+    public Double getDISTANCE() {
         return DISTANCE;
     }
 
