@@ -34,7 +34,8 @@ for aar in "${aars[@]}"; do
   if [ -d "$dir/res" ]; then
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i \
       -e 's/<id name=/<item type="id" name=/g' \
-      -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
+      -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' \
+      -e '/android:lStar/d' {} +
     find "$dir/res" -name '*.xml' ! -path '*/values*' -exec sed -i -e 's/"@id\//"@+id\//g' {} +
     res_args+=(-S "$dir/res")
   fi
