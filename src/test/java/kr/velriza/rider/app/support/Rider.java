@@ -1,0 +1,97 @@
+package kr.velriza.rider.app.support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+
+import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.ui.ChangePwdActivity;
+import kr.velriza.rider.app.ui.LoginActivity;
+import kr.velriza.rider.app.ui.MainActivity;
+import kr.velriza.rider.app.ui.VerificationActivity;
+import kr.velriza.rider.app.ui.dialog.DailyCheckDialog;
+import kr.velriza.rider.app.ui.dialog.PrivacyEulaDialog;
+
+/**
+ * What a rider does to get into the app: the hidden server setting pointed at the stand-ins, the id and password,
+ * and a yes to each gate the account's flags open (terms, identity check page, daily check, first-run restart).
+ */
+public class Rider {
+    /** What the identity-verification page hands the app for its driver. */
+    public static final String VERIFIED = "{\"drver_nm\":\"김라이더\",\"ihidnum\":\"900101-1******\","
+            + "\"nationality\":\"대한민국\",\"visa_type\":\"\"}";
+
+    public final Phone phone;
+    public final Backends backends;
+
+    public Rider(Phone phone, Backends backends) {
+        this.phone = phone;
+        this.backends = backends;
+    }
+
+    /** 11 taps on the version text, and the stand-ins' addresses typed into the server setting. */
+    public void pointAtBackends() {
+        for (int i = 0; i < 11; i++) {
+            phone.tap(R.id.txt_version);
+        }
+        phone.type(R.id.lib_edt_api_server, backends.apiAddress());
+        phone.type(R.id.lib_edt_mqtt_server, backends.mqttAddress());
+        phone.tap(R.id.lib_btn_ok);
+    }
+
+    public void typeAndLogin(String id, String pw) {
+        phone.type(R.id.edt_id, id);
+        phone.type(R.id.edt_pw, pw);
+        phone.tap(R.id.txt_login);
+    }
+
+    /** From the app's icon to MainActivity, or null where the app stops (ChangePwdActivity, a refusal). */
+    public MainActivity signIn(String id, String pw) {
+        phone.launch(LoginActivity.class);
+        pointAtBackends();
+        typeAndLogin(id, pw);
+        for (int step = 0; step < 10; step++) {
+            phone.waitUntil(() -> phone.top(MainActivity.class) != null || phone.top(ChangePwdActivity.class) != null
+                    || phone.top(VerificationActivity.class) != null || gate() != null
+                    || phone.top() == null, 20_000);
+            if (phone.top(MainActivity.class) != null) {
+                phone.waitUntil(() -> false, 500);
+                return phone.top(MainActivity.class);
+            }
+            if (phone.top(VerificationActivity.class) != null) {
+                // The page's part: it calls the authResult interface with the verified driver's data.
+                Object page = shadowOf((WebView) phone.top().findViewById(R.id.webView))
+                        .getJavascriptInterface("authResult");
+                try {
+                    page.getClass().getMethod("onData", String.class).invoke(page, VERIFIED);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+                continue;
+            }
+            Dialog gate = gate();
+            if (gate instanceof PrivacyEulaDialog || gate instanceof DailyCheckDialog) {
+                phone.tap(R.id.txt_confirm);
+            } else if (gate != null) {
+                // "프로그램 등록 완료! 프로그램을 다시 실행합니다!": the app closes and its alarm opens it again.
+                phone.tap(R.id.lib_btn_ok);
+                phone.waitUntil(() -> phone.top(LoginActivity.class) != null, 10_000);
+                pointAtBackends();
+                typeAndLogin(id, pw);
+            } else {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** A gate the app shows during sign-in: the terms, the daily check, or the first-run restart popup. */
+    private Dialog gate() {
+        Dialog dialog = phone.dialog();
+        if (dialog instanceof PrivacyEulaDialog || dialog instanceof DailyCheckDialog) {
+            return dialog;
+        }
+        return phone.top(LoginActivity.class) != null && phone.describe().contains("프로그램 등록 완료") ? dialog : null;
+    }
+}
