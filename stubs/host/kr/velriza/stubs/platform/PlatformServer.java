@@ -475,9 +475,17 @@ public class PlatformServer {
                     throw new Refused(NOT_FOUND, "취소할 결제 내역이 없습니다.");
                 }
                 return reply;
-            case "POST /calls/card/completemerged":
+            case "POST /calls/card/completemerged": {
                 own(call, drverId, 운행, 픽업);
+                int paid = Integer.parseInt(p.get("cashSettleAmount"));
+                for (JsonElement e : call.getAsJsonArray("settlements")) {
+                    paid += e.getAsJsonObject().get("setle_amount").getAsInt();
+                }
+                if (paid != call.get("foodChrge").getAsInt()) {
+                    throw new Refused(CONFLICT, "결제 금액이 음식값과 맞지 않습니다.");
+                }
                 return complete(call, call.getAsJsonArray("settlements").size() > 0 ? 카드 : call.get("setleSe").getAsInt(), null);
+            }
             case "PUT /calls/card/complete":
                 own(call, drverId, 운행, 픽업);
                 settle(call, p);
@@ -602,13 +610,13 @@ public class PlatformServer {
         return move(call, 완료, "완료");
     }
 
-    /** Card terminal data of the call's shop with the card payments made on the call. */
+    /**
+     * Card terminal data of the call's shop with the card payments made on the call; a shop
+     * without a terminal answers without its fields.
+     */
     private JsonObject terminal(JsonObject call, boolean single) {
         JsonObject shop = find("shops", "mrhstId", call.get("mrhstId"));
-        if (shop == null || !shop.has("terminal")) {
-            throw new Refused(NOT_FOUND, "카드 결제를 위한 가맹점 정보가 없습니다.");
-        }
-        JsonObject reply = shop.getAsJsonObject("terminal").deepCopy();
+        JsonObject reply = shop == null || !shop.has("terminal") ? new JsonObject() : shop.getAsJsonObject("terminal").deepCopy();
         if (!single) {
             reply.add("settlementList", call.get("settlements"));
             return reply;

@@ -263,6 +263,18 @@ public class Phone {
         settle();
     }
 
+    /** Taps what shows this text and takes the tap: the text itself or what holds it, such as a list row. */
+    public void tapText(String text) {
+        View view = findText(text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap showing " + text + " on " + describe());
+        }
+        tap(view);
+    }
+
     public void type(int id, String text) {
         ((TextView) find(id)).setText(text);
         settle();
