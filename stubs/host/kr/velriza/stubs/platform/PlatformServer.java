@@ -123,6 +123,11 @@ public class PlatformServer {
         this.mqttPort = mqttPort;
     }
 
+    /** A copy of a driver's record as the platform keeps it: agreements, attendance, last reported position. */
+    public synchronized JsonObject driverRecord(String drverId) {
+        return driver(drverId).deepCopy();
+    }
+
     public static void main(String[] args) throws IOException {
         PlatformServer server = new PlatformServer(args[1]);
         if (args.length > 2) {

@@ -190,6 +190,9 @@ public class Phone {
         boolean changed = true;
         for (int round = 0; changed && round < 200; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (View window : windows(false)) {
+                frame(window);
+            }
             changed = false;
             ShadowActivity.IntentForResult started;
             while (anyActivity != null && (started = shadowOf(anyActivity).getNextStartedActivityForResult()) != null) {
@@ -210,6 +213,20 @@ public class Phone {
             shownTop = top();
             shownDialog = dialog();
             onScreenChange.run();
+        }
+    }
+
+    /**
+     * What drawing a frame does for views that scroll or slide (a drawer opening, a smooth scroll): the host draws
+     * none, so their animation would never move on as time passes.
+     */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                frame(group.getChildAt(i));
+            }
         }
     }
 
@@ -260,6 +277,17 @@ public class Phone {
 
     public void tap(View view) {
         view.performClick();
+        settle();
+    }
+
+    /** The back key: to the top dialog if one shows, else to the top activity. */
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
         settle();
     }
 

@@ -51,6 +51,11 @@ public class Rider {
         phone.launch(LoginActivity.class);
         pointAtBackends();
         typeAndLogin(id, pw);
+        return passGates(id, pw);
+    }
+
+    /** After the login tap: a yes to each gate until MainActivity, or null where the app stops. */
+    public MainActivity passGates(String id, String pw) {
         for (int step = 0; step < 10; step++) {
             phone.waitUntil(() -> phone.top(MainActivity.class) != null || phone.top(ChangePwdActivity.class) != null
                     || phone.top(VerificationActivity.class) != null || gate() != null
@@ -60,14 +65,7 @@ public class Rider {
                 return phone.top(MainActivity.class);
             }
             if (phone.top(VerificationActivity.class) != null) {
-                // The page's part: it calls the authResult interface with the verified driver's data.
-                Object page = shadowOf((WebView) phone.top().findViewById(R.id.webView))
-                        .getJavascriptInterface("authResult");
-                try {
-                    page.getClass().getMethod("onData", String.class).invoke(page, VERIFIED);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
+                verify();
                 continue;
             }
             Dialog gate = gate();
@@ -84,6 +82,19 @@ public class Rider {
             }
         }
         return null;
+    }
+
+    /** The identity-verification page's part: it calls the authResult interface with the verified driver's data. */
+    public void verify() {
+        Object page = shadowOf((WebView) phone.top().findViewById(R.id.webView)).getJavascriptInterface("authResult");
+        try {
+            java.lang.reflect.Method onData = page.getClass().getMethod("onData", String.class);
+            onData.setAccessible(true);
+            onData.invoke(page, VERIFIED);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        phone.settle();
     }
 
     /** A gate the app shows during sign-in: the terms, the daily check, or the first-run restart popup. */

@@ -1,0 +1,109 @@
+package kr.velriza.rider.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.UPref;
+import kr.velriza.rider.app.support.Backends;
+import kr.velriza.rider.app.support.Phone;
+import kr.velriza.rider.app.support.Rider;
+import kr.velriza.rider.app.ui.dialog.DailyCheckDialog;
+import kr.velriza.rider.app.ui.dialog.PrivacyEulaDialog;
+
+/** Sign-in through the entry gates: refusals, the forced password change and update, terms, identity, daily check. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobsTest {
+
+    @Test
+    public void refusalsThePasswordChangeAndANewerVersionStopTheLogin() throws Exception {
+        try (Backends backends = new Backends()) {
+            Phone phone = new Phone();
+            Rider rider = new Rider(phone, backends);
+            phone.launch(LoginActivity.class);
+            rider.pointAtBackends();
+            rider.typeAndLogin("", "rider1234");
+            assertEquals(phone.app.getString(R.string.login_empty_id), ShadowToast.getTextOfLatestToast());
+            rider.typeAndLogin("rider1", "");
+            assertEquals(phone.app.getString(R.string.login_empty_pw), ShadowToast.getTextOfLatestToast());
+            rider.typeAndLogin("rider1", "rider9999");
+            assertTrue(phone.waitUntil(() -> "아이디 또는 비밀번호가 올바르지 않습니다.".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+
+            // No password date yet: the change is forced before any other gate.
+            rider.typeAndLogin("rider2", "rider5678");
+            assertNotNull(phone.describe(), phone.waitFor(ChangePwdActivity.class, 10_000));
+            assertNull(phone.dialog());
+            assertEquals(7302, record(backends, "rider2").get("attendSe").getAsInt());
+            phone.back();
+            phone.back();
+            assertTrue(phone.top() instanceof LoginActivity);
+
+            // A version code above the app's: the update popup stays, and the login goes no further.
+            rider.typeAndLogin("rider4", "rider7890");
+            assertTrue(phone.waitUntil(() -> phone.findText("새로운 버전이 업데이트 되었습니다.\n") != null, 10_000));
+            phone.back();
+            phone.waitUntil(() -> false, 1_000);
+            assertNotNull(phone.findText("새로운 버전이 업데이트 되었습니다.\n"));
+            assertTrue(phone.top() instanceof LoginActivity);
+            assertEquals(7302, record(backends, "rider4").get("attendSe").getAsInt());
+            phone.tap(phone.findText("종료"));
+            assertNull(phone.top());
+            phone.close();
+        }
+    }
+
+    @Test
+    public void eachGateTakesEffectAndOnlyTheFirstRunRestartsTheApp() throws Exception {
+        try (Backends backends = new Backends()) {
+            Phone phone = new Phone();
+            Rider rider = new Rider(phone, backends);
+            phone.launch(LoginActivity.class);
+            rider.pointAtBackends();
+            rider.typeAndLogin("rider3", "rider3456");
+            assertTrue(phone.describe(), phone.waitUntil(() -> phone.dialog() instanceof PrivacyEulaDialog, 10_000));
+            phone.tap(R.id.txt_confirm);
+            assertNotNull(phone.describe(), phone.waitFor(VerificationActivity.class, 10_000));
+            assertEquals("Y", record(backends, "rider3").get("agreeEulaYn").getAsString());
+
+            rider.verify();
+            assertTrue(phone.describe(), phone.waitUntil(() -> phone.dialog() instanceof DailyCheckDialog, 10_000));
+            assertEquals("김라이더", UPref.getString(phone.app, UPref.StringKey.VERIFY_NAME));
+            assertEquals("900101-1******", UPref.getString(phone.app, UPref.StringKey.VERIFY_IHIDNUM));
+            assertEquals("대한민국", UPref.getString(phone.app, UPref.StringKey.VERIFY_NATIONALITY));
+            phone.tap(R.id.txt_confirm);
+
+            // Attended, then the first run ever asks to restart instead of opening the main screen.
+            assertTrue(phone.describe(), phone.waitUntil(() -> phone.findText("프로그램 등록 완료!\n프로그램을 다시 실행합니다!") != null, 20_000));
+            JsonObject me = record(backends, "rider3");
+            assertEquals("Y", me.get("dailyCheckYn").getAsString());
+            assertEquals(7301, me.get("attendSe").getAsInt());
+            phone.tap(R.id.lib_btn_ok);
+            assertNotNull(phone.waitFor(LoginActivity.class, 10_000));
+
+            // The later run: terms and daily check are on record, only the identity page comes again.
+            rider.pointAtBackends();
+            rider.typeAndLogin("rider3", "rider3456");
+            assertNotNull(phone.describe(), phone.waitFor(VerificationActivity.class, 20_000));
+            rider.verify();
+            MainActivity main = phone.waitFor(MainActivity.class, 20_000);
+            assertNotNull(phone.describe(), main);
+            assertEquals("12,000원", ((TextView) phone.find(R.id.v_saved_fee_remain)).getText().toString());
+            phone.close();
+        }
+    }
+
+    private static JsonObject record(Backends backends, String drverId) {
+        return backends.platform.driverRecord(drverId);
+    }
+}
