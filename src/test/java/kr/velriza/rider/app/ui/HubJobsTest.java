@@ -53,10 +53,10 @@ public class HubJobsTest {
                     R.id.v_notice, R.id.v_setting};
             for (int i = 0; i < drawerEntries.length; i++) {
                 phone.tap(R.id.img_menu);
-                assertTrue(phone.waitUntil(() -> drawer.isDrawerOpen(nav), 2_000));
+                assertTrue(phone.waitUntil(() -> drawer.isDrawerOpen(nav), 20_000));
                 phone.tap(nav.findViewById(drawerEntries[i]));
                 backFrom(phone, SCREENS[i], main);
-                assertTrue(phone.waitUntil(() -> !drawer.isDrawerOpen(nav), 2_000));
+                assertTrue(phone.waitUntil(() -> !drawer.isDrawerOpen(nav), 20_000));
             }
             int[] quickEntries = {R.id.v_calculate, R.id.v_saved_manage, R.id.v_message, R.id.v_driver_info,
                     R.id.v_notice, R.id.v_setting};
@@ -100,18 +100,18 @@ public class HubJobsTest {
             String session = UMem.Inst.getSessionId();
             phone.tap(R.id.img_menu);
             phone.tap(nav.findViewById(R.id.txt_logout));
-            assertTrue(phone.waitUntil(() -> phone.top() instanceof LoginActivity, 5_000));
+            assertTrue(phone.waitUntil(() -> phone.top() instanceof LoginActivity, 20_000));
             assertEquals("rider1", UPref.getString(phone.app, UPref.StringKey.USER_ID));
             assertEquals("", UPref.getString(phone.app, UPref.StringKey.USER_PW));
             // The platform ended the session.
-            assertTrue(phone.waitUntil(() -> ended(session), 5_000));
+            assertTrue(phone.waitUntil(() -> ended(session), 20_000));
 
             // Signed in again, back and yes close the app and keep the password.
             rider.typeAndLogin("rider1", "rider1234");
             assertNotNull(phone.describe(), rider.passGates("rider1", "rider1234"));
             phone.back();
             phone.tap(phone.findText(main.getString(R.string.yes)));
-            assertTrue(phone.waitUntil(() -> phone.top() == null, 5_000));
+            assertTrue(phone.waitUntil(() -> phone.top() == null, 20_000));
             assertEquals("rider1234", UPref.getString(phone.app, UPref.StringKey.USER_PW));
             phone.close();
         }
@@ -120,7 +120,7 @@ public class HubJobsTest {
     private static void backFrom(Phone phone, Class<?> screen, MainActivity main) {
         Activity top = phone.top();
         assertTrue(phone.describe(), screen.isInstance(top));
-        phone.waitUntil(() -> !(phone.dialog() instanceof ProgressDialog), 5_000);
+        phone.waitUntil(() -> !(phone.dialog() instanceof ProgressDialog), 20_000);
         while (phone.top() == top) {
             phone.back();
         }

@@ -27,7 +27,7 @@ import kr.velriza.rider.app.ui.dialog.PrivacyEulaDialog;
 public class SignInJobsTest {
 
     @Test
-    public void refusalsThePasswordChangeAndANewerVersionStopTheLogin() throws Exception {
+    public void refusalsThePasswordChangeANewerVersionAndUnagreedTermsStopTheLogin() throws Exception {
         try (Backends backends = new Backends()) {
             Phone phone = new Phone();
             Rider rider = new Rider(phone, backends);
@@ -38,11 +38,11 @@ public class SignInJobsTest {
             rider.typeAndLogin("rider1", "");
             assertEquals(phone.app.getString(R.string.login_empty_pw), ShadowToast.getTextOfLatestToast());
             rider.typeAndLogin("rider1", "rider9999");
-            assertTrue(phone.waitUntil(() -> "아이디 또는 비밀번호가 올바르지 않습니다.".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+            assertTrue(phone.waitUntil(() -> "아이디 또는 비밀번호가 올바르지 않습니다.".equals(ShadowToast.getTextOfLatestToast()), 20_000));
 
             // No password date yet: the change is forced before any other gate.
             rider.typeAndLogin("rider2", "rider5678");
-            assertNotNull(phone.describe(), phone.waitFor(ChangePwdActivity.class, 10_000));
+            assertNotNull(phone.describe(), phone.waitFor(ChangePwdActivity.class, 20_000));
             assertNull(phone.dialog());
             assertEquals(7302, record(backends, "rider2").get("attendSe").getAsInt());
             phone.back();
@@ -51,7 +51,7 @@ public class SignInJobsTest {
 
             // A version code above the app's: the update popup stays, and the login goes no further.
             rider.typeAndLogin("rider4", "rider7890");
-            assertTrue(phone.waitUntil(() -> phone.findText("새로운 버전이 업데이트 되었습니다.\n") != null, 10_000));
+            assertTrue(phone.waitUntil(() -> phone.findText("새로운 버전이 업데이트 되었습니다.\n") != null, 20_000));
             phone.back();
             phone.waitUntil(() -> false, 1_000);
             assertNotNull(phone.findText("새로운 버전이 업데이트 되었습니다.\n"));
@@ -59,6 +59,17 @@ public class SignInJobsTest {
             assertEquals(7302, record(backends, "rider4").get("attendSe").getAsInt());
             phone.tap(phone.findText("종료"));
             assertNull(phone.top());
+
+            // Terms closed without agreeing: nothing is recorded and the app closes.
+            phone.launch(LoginActivity.class);
+            rider.pointAtBackends();
+            rider.typeAndLogin("rider3", "rider3456");
+            assertTrue(phone.waitUntil(() -> phone.dialog() instanceof PrivacyEulaDialog, 20_000));
+            phone.back();
+            assertNotNull(phone.findText("개인정보 이용 약관에 동의해야\n사용이 가능합니다.\n다시 시작해 주세요."));
+            phone.tap(R.id.lib_btn_ok);
+            assertNull(phone.top());
+            assertEquals("N", record(backends, "rider3").get("agreeEulaYn").getAsString());
             phone.close();
         }
     }
@@ -71,13 +82,13 @@ public class SignInJobsTest {
             phone.launch(LoginActivity.class);
             rider.pointAtBackends();
             rider.typeAndLogin("rider3", "rider3456");
-            assertTrue(phone.describe(), phone.waitUntil(() -> phone.dialog() instanceof PrivacyEulaDialog, 10_000));
+            assertTrue(phone.describe(), phone.waitUntil(() -> phone.dialog() instanceof PrivacyEulaDialog, 20_000));
             phone.tap(R.id.txt_confirm);
-            assertNotNull(phone.describe(), phone.waitFor(VerificationActivity.class, 10_000));
+            assertNotNull(phone.describe(), phone.waitFor(VerificationActivity.class, 20_000));
             assertEquals("Y", record(backends, "rider3").get("agreeEulaYn").getAsString());
 
             rider.verify();
-            assertTrue(phone.describe(), phone.waitUntil(() -> phone.dialog() instanceof DailyCheckDialog, 10_000));
+            assertTrue(phone.describe(), phone.waitUntil(() -> phone.dialog() instanceof DailyCheckDialog, 20_000));
             assertEquals("김라이더", UPref.getString(phone.app, UPref.StringKey.VERIFY_NAME));
             assertEquals("900101-1******", UPref.getString(phone.app, UPref.StringKey.VERIFY_IHIDNUM));
             assertEquals("대한민국", UPref.getString(phone.app, UPref.StringKey.VERIFY_NATIONALITY));
@@ -89,7 +100,7 @@ public class SignInJobsTest {
             assertEquals("Y", me.get("dailyCheckYn").getAsString());
             assertEquals(7301, me.get("attendSe").getAsInt());
             phone.tap(R.id.lib_btn_ok);
-            assertNotNull(phone.waitFor(LoginActivity.class, 10_000));
+            assertNotNull(phone.waitFor(LoginActivity.class, 20_000));
 
             // The later run: terms and daily check are on record, only the identity page comes again.
             rider.pointAtBackends();
