@@ -256,6 +256,7 @@ public class MainActivity extends AppBaseActivity
         // at runtime, as done here.
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
         registerReceiver(timeTickReceiver, intentFilter);
+        registerReceiver(locationBroadcastReceiver, new IntentFilter("kr.lantevo.shop.config.LOCATION_CHANGE_BROADCAST"));
 
         mTimer = new Timer();
         // First run after 2 seconds, then every second, on the Timer's own thread. That is why
@@ -388,6 +389,7 @@ public class MainActivity extends AppBaseActivity
 
 		if(timeTickReceiver != null)
             unregisterReceiver(timeTickReceiver);
+        unregisterReceiver(locationBroadcastReceiver);
 
         // Cancelling stops future CallDelayTimer runs. A run already in progress may still finish.
         mTimer.cancel();
