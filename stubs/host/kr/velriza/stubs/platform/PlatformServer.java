@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -50,7 +51,7 @@ public class PlatformServer {
 
     // DLVR_STTUS, SETLE_SE, IPP_SE, ATTEND_SE and OWNER_SE codes of kr.lantevo.lib.type
     static final int 접수 = 7010, 배차 = 7015, 운행 = 7020, 픽업 = 7030, 완료 = 7035;
-    static final int 카드 = 7102, 입금 = 7401, 출금 = 7402, 출근 = 7301, BHF = 1404, DRVER = 1406;
+    static final int 카드 = 7102, 입금 = 7401, 출금 = 7402, 출근 = 7301, BHF = 1404, MRHST = 1405, DRVER = 1406;
 
     private static final Gson GSON = new Gson();
 
@@ -331,18 +332,36 @@ public class PlatformServer {
         if (text == null || text.isEmpty()) {
             throw new Refused(400, "메시지를 입력해 주세요.");
         }
+        JsonObject reply = new JsonObject();
+        reply.add("message", store(channel, DRVER, me.get("drverId"), me.get("drverNm"), text));
+        return reply;
+    }
+
+    private JsonObject store(String channel, int trnsmiterSe, JsonElement id, JsonElement name, String text) {
         JsonObject message = new JsonObject();
         message.addProperty("channel", channel);
         message.addProperty("messageid", nextId++);
         message.addProperty("regdt", System.currentTimeMillis());
         message.addProperty("message", text);
-        message.addProperty("trnsmiterSe", DRVER);
-        message.add("trnsmiterId", me.get("drverId"));
-        message.add("trnsmiterNm", me.get("drverNm"));
+        message.addProperty("trnsmiterSe", trnsmiterSe);
+        message.add("trnsmiterId", id);
+        message.add("trnsmiterNm", name);
         seed.getAsJsonArray("messages").add(message);
-        JsonObject reply = new JsonObject();
-        reply.add("message", message);
-        return reply;
+        return message;
+    }
+
+    /**
+     * A message sent through the platform by someone other than the app's driver: an office user (BHF), a shop
+     * (MRHST) or another driver (DRVER), to the driver `to`, or to the sender's branch group when `to` is null.
+     * Returns the stored message; the platform then publishes it over MQTT.
+     */
+    public synchronized JsonObject send(int trnsmiterSe, String from, String to, String text) {
+        JsonObject sender = trnsmiterSe == BHF ? find("orgnztUsers", "userid", GSON.toJsonTree(from))
+                : trnsmiterSe == MRHST ? find("shops", "mrhstId", GSON.toJsonTree(Long.parseLong(from))) : driver(from);
+        String channel = to == null ? "group:" + sender.get("bhfId").getAsString()
+                : trnsmiterSe == BHF ? "user:" + from + ":" + to : trnsmiterSe == MRHST ? "mrhst:" + from + ":" + to : pair(from, to);
+        JsonElement name = sender.get(trnsmiterSe == BHF ? "usernm" : trnsmiterSe == MRHST ? "mrhstNm" : "drverNm");
+        return store(channel, trnsmiterSe, new JsonPrimitive(from), name, text);
     }
 
     private Long lastMessageDt(String channel) {

@@ -92,9 +92,10 @@ public class MsgUserAdapter extends RecyclerView.Adapter {
         return list == null ? 0 : list.size();
     }
 
+    /** Stable per person (MsgUserActivity sets stable ids): the hash of the admin's or driver's id. */
     @Override
     public long getItemId(int pos) {
-        return pos;
+        return (mType == 0 ? mAdminList.get(pos).getUserid() : mDriverList.get(pos).getDrverId()).hashCode();
     }
 
     class UserHolder extends RecyclerView.ViewHolder {
