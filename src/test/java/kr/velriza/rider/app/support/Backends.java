@@ -59,6 +59,14 @@ public class Backends implements AutoCloseable {
         publisher.publish(topic, new MqttMessage(json.getBytes(StandardCharsets.UTF_8)));
     }
 
+    /** The broker drops the client with this id, as it does when another client connects with the same id. */
+    public void dropClient(String clientId) throws MqttException {
+        MqttClient other = new MqttClient("tcp://" + mqttAddress(), clientId, new MemoryPersistence());
+        other.connect();
+        other.disconnect();
+        other.close();
+    }
+
     @Override
     public void close() throws MqttException {
         if (publisher != null) {
