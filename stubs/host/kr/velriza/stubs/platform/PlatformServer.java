@@ -123,6 +123,22 @@ public class PlatformServer {
         this.mqttPort = mqttPort;
     }
 
+    /** What the office sets for a driver (new-call delay, balance…): the next request sees it. */
+    public synchronized void setDriver(String drverId, String key, Object value) {
+        set(driver(drverId), key, value);
+    }
+
+    /** The office posts a notice to a branch; returns it, with its id and time, for the MQTT notice. */
+    public synchronized JsonObject postNotice(long bhfId, String text) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("noticeId", nextId++);
+        notice.addProperty("notice", text);
+        notice.addProperty("regDt", System.currentTimeMillis());
+        notice.addProperty("bhfId", bhfId);
+        seed.getAsJsonArray("notices").add(notice);
+        return notice;
+    }
+
     public static void main(String[] args) throws IOException {
         PlatformServer server = new PlatformServer(args[1]);
         if (args.length > 2) {

@@ -23,6 +23,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.InputType;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -260,6 +261,16 @@ public class Phone {
 
     public void tap(View view) {
         view.performClick();
+        settle();
+    }
+
+    /** The rider holds the view down for this long (real and looper time), then lets go. */
+    public void press(int id, long ms) {
+        View view = find(id);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitUntil(() -> false, ms);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
         settle();
     }
 

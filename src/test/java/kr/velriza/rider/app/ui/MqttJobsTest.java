@@ -1,9 +1,11 @@
 package kr.velriza.rider.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kr.lantevo.lib.api.resp.call.Call;
 import kr.lantevo.lib.type.DLVR_STTUS;
 import kr.velriza.rider.app.R;
 import kr.velriza.rider.app.support.Backends;
@@ -79,6 +80,62 @@ public class MqttJobsTest {
         }
     }
 
+    @Test
+    public void newCallsWaitForTheOfficesDelayAndPassTheListsLimitDistanceShopAndLock() throws Exception {
+        try (Backends backends = new Backends()) {
+            backends.platform.setDriver("rider1", "orderDlyTm", 2);
+            Phone phone = new Phone();
+            MainActivity main = new Rider(phone, backends).signIn("rider1", "rider1234");
+            phone.tap(R.id.layout_call_list);
+            assertTrue(phone.waitUntil(() -> rows(phone).size() == 3, 5000));
+
+            // Held back for the office's 2 s, then listed by the timer.
+            backends.publish(BRANCH, call(2001, 접수));
+            assertTrue(phone.waitUntil(() -> main.timerCallMap.containsKey(2001L), 5000));
+            assertFalse(rows(phone).contains("콜2001"));
+            assertTrue(phone.waitUntil(() -> rows(phone).contains("콜2001"), 5000));
+
+            // A call of a restricted shop is dropped (messages are handled in order).
+            backends.publish(BRANCH, call(2002, 접수, "MRHST_ID", 103));
+            backends.publish(BRANCH, call(2003, 접수));
+            assertTrue(phone.waitUntil(() -> rows(phone).contains("콜2003"), 5000));
+            assertFalse(rows(phone).contains("콜2002"));
+
+            // Locked by a 2 s press on the lock label: no new call comes in.
+            phone.press(R.id.txt_mqtt_lock, 2100);
+            assertEquals("잠금", text(phone, R.id.txt_mqtt_lock));
+            backends.publish(BRANCH, call(2004, 접수));
+            lineNotice(backends, phone, "잠금 중");
+            assertFalse(main.timerCallMap.containsKey(2004L) || rows(phone).contains("콜2004"));
+            phone.press(R.id.txt_mqtt_lock, 2100);
+            assertEquals("해제", text(phone, R.id.txt_mqtt_lock));
+
+            // The office sets a 1 km range: every shop is 8 km away, until the rider is at shop 101.
+            backends.publish(ETC, json("MESSAGE_TYPE", 17, "DRIVER_DISTANCE_RANGE", 1));
+            assertTrue(phone.waitUntil(() -> rows(phone).isEmpty(), 5000));
+            backends.publish(BRANCH, call(2005, 접수));
+            lineNotice(backends, phone, "거리 제한");
+            phone.moveTo(37.5001, 127.0301);
+            backends.publish(BRANCH, call(2006, 접수));
+            assertTrue(phone.waitUntil(() -> rows(phone).contains("콜2006"), 5000));
+            assertFalse(rows(phone).contains("콜2005"));
+
+            // The office limits the list to 2 calls: the list reloads full, and a new call is dropped.
+            backends.publish(ETC, json("MESSAGE_TYPE", 16, "NEW_CALL_LIST_COUNT_LIMIT", 2));
+            assertTrue(phone.waitUntil(() -> rows(phone).equals(List.of("행복치킨 역삼점", "행복치킨 역삼점")), 5000));
+            backends.publish(BRANCH, call(2007, 접수));
+            lineNotice(backends, phone, "목록 제한");
+            assertFalse(main.timerCallMap.containsKey(2007L) || rows(phone).contains("콜2007"));
+            phone.close();
+        }
+    }
+
+    /** A one-line notice, shown once every message published before it is handled. */
+    private static void lineNotice(Backends backends, Phone phone, String notice) throws Exception {
+        backends.publish(ETC, json("MESSAGE_TYPE", 11, "NOTICE", notice));
+        assertTrue(notice, phone.waitUntil(() -> notice.equals(text(phone, R.id.txt_notice)), 5000));
+    }
+
     /** The message of the popup that shows, which the rider then closes. */
     private static String popup(Phone phone) {
         assertNotNull(phone.describe(), phone.waitFor(PopupActivity.class, 5000));
@@ -94,12 +151,20 @@ public class MqttJobsTest {
 
     /** The shop line of each row of the call list, as its adapter shows them. */
     private static List<String> rows(Phone phone) {
-        RecyclerView list = (RecyclerView) phone.find(R.id.recycler_call);
         List<String> rows = new ArrayList<>();
+        for (View row : rowViews(phone)) {
+            rows.add(((TextView) row.findViewById(R.id.txt_shop_name)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static List<View> rowViews(Phone phone) {
+        RecyclerView list = (RecyclerView) phone.find(R.id.recycler_call);
+        List<View> rows = new ArrayList<>();
         for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
             list.getAdapter().bindViewHolder(holder, i);
-            rows.add(((TextView) holder.itemView.findViewById(R.id.txt_shop_name)).getText().toString());
+            rows.add(holder.itemView);
         }
         return rows;
     }
