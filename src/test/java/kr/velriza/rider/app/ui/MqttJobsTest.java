@@ -64,12 +64,14 @@ public class MqttJobsTest {
             backends.publish(BRANCH, call(2001, 접수));
             assertTrue(phone.waitUntil(() -> rows(phone).contains("콜2001"), WAIT));
             // The driver's own topics: a change to the running call, its cancellation, a call back in 접수.
-            backends.publish(BRANCH + "/rider1", call(1006, 운행, "UPDATE_YN", "Y", "ALARM_MESSAGE", "도착지가 변경되었습니다."));
+            backends.publish(BRANCH + "/rider1", call(1006, 운행, "START_INFO", "바다분식 본점", "ALOC_DONG", "역삼동",
+                    "DRVER_ID", "rider1", "UPDATE_YN", "Y", "ALARM_MESSAGE", "도착지가 변경되었습니다."));
             assertEquals("도착지가 변경되었습니다.", popup(phone));
-            backends.publish("M/1406/7202/1/2/3/10/rider1", call(1006, 취소, "DRVER_ID", "rider1"));
-            assertEquals("운행중인 출발지: 콜1006\n도착지: 논현동\n콜이 취소되었습니다.", popup(phone));
-            backends.publish("M/1406/7203/1/2/3/10/rider1", call(1005, 접수));
-            assertEquals("운행중인 출발지: 콜1005\n도착지: 논현동\n콜이 접수로 변경되었습니다.", popup(phone));
+            backends.publish("M/1406/7202/1/2/3/10/rider1", call(1006, 취소, "START_INFO", "바다분식 본점", "ALOC_DONG", "역삼동",
+                    "DRVER_ID", "rider1"));
+            assertEquals("운행중인 출발지: 바다분식 본점\n도착지: 역삼동\n콜이 취소되었습니다.", popup(phone));
+            backends.publish("M/1406/7203/1/2/3/10/rider1", call(1005, 접수, "START_INFO", "행복치킨 역삼점"));
+            assertEquals("운행중인 출발지: 행복치킨 역삼점\n도착지: 논현동\n콜이 접수로 변경되었습니다.", popup(phone));
 
             // The broker drops the app's client, whose id is made of the driver's data; the service connects again.
             backends.dropClient("clientId__1406_rider1_0");
@@ -78,7 +80,7 @@ public class MqttJobsTest {
             assertTrue(phone.waitUntil(() -> main.isMqttConnected, WAIT));
 
             // A forced allot on the last topic opens the call's screen.
-            backends.publish("M/1406/7204/1/2/3/10/rider1", call(1005, 배차, "DRVER_ID", "rider1", "FORCE_ALLOT_YN", "Y"));
+            backends.publish("M/1406/7204/1/2/3/10/rider1", call(1005, 배차, "START_INFO", "행복치킨 역삼점", "DRVER_ID", "rider1", "FORCE_ALLOT_YN", "Y"));
             CallDetailActivity detail = phone.waitFor(CallDetailActivity.class, WAIT);
             assertNotNull(phone.describe(), detail);
             assertTrue(phone.describe(), phone.describe().contains("직권 배차 된 콜입니다."));
@@ -115,6 +117,7 @@ public class MqttJobsTest {
             assertFalse(main.timerCallMap.containsKey(2004L) || rows(phone).contains("콜2004"));
             phone.press(R.id.txt_mqtt_lock, 2100);
             assertEquals("해제", text(phone, R.id.txt_mqtt_lock));
+            assertTrue(phone.waitUntil(() -> rows(phone).size() == 3, WAIT));
 
             // The office sets a 1 km range: every shop is 8 km away, until the rider is at shop 101.
             backends.publish(ETC, json("MESSAGE_TYPE", 17, "DRIVER_DISTANCE_RANGE", 1));
