@@ -321,6 +321,16 @@ public class Phone {
         settle();
     }
 
+    /** The rider holds the view down for this long (real and looper time), then lets go. */
+    public void press(int id, long ms) {
+        View view = find(id);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitUntil(() -> false, ms);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+    }
+
     public void type(int id, String text) {
         ((TextView) find(id)).setText(text);
         settle();
