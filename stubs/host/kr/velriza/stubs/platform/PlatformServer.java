@@ -118,6 +118,11 @@ public class PlatformServer {
         http.stop(0);
     }
 
+    /** A copy of the driver's record as it stands now, for a look from outside the app. */
+    public synchronized JsonObject driverRecord(String drverId) {
+        return driver(drverId).deepCopy();
+    }
+
     /** The MQTT broker port on loopback that server info hands out (app_flag 3). */
     public void setMqttPort(int mqttPort) {
         this.mqttPort = mqttPort;

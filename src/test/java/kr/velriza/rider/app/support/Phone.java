@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -263,6 +264,12 @@ public class Phone {
         settle();
     }
 
+    /** The rider taps this row of the drop-down list that shows. */
+    public void choose(int position) {
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position);
+        settle();
+    }
+
     public void type(int id, String text) {
         ((TextView) find(id)).setText(text);
         settle();
@@ -393,6 +400,15 @@ public class Phone {
         }
         boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
                 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // A new task: every screen of the app closes first, none of them coming back on top.
+            for (Screen screen : screens) {
+                screen.controller.get().finish();
+            }
+            while (!screens.isEmpty()) {
+                close(screens.get(screens.size() - 1));
+            }
+        }
         Screen existing = null;
         for (Screen screen : screens) {
             if (cls.isInstance(screen.controller.get())) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.webkit.WebView;
 
+import java.lang.reflect.Method;
+
 import kr.velriza.rider.app.R;
 import kr.velriza.rider.app.ui.ChangePwdActivity;
 import kr.velriza.rider.app.ui.LoginActivity;
@@ -46,9 +48,14 @@ public class Rider {
         phone.tap(R.id.txt_login);
     }
 
-    /** From the app's icon to MainActivity, or null where the app stops (ChangePwdActivity, a refusal). */
+    /**
+     * From the login screen shown (the app restarted itself) or else the app's icon to MainActivity, or null where
+     * the app stops (ChangePwdActivity, a refusal).
+     */
     public MainActivity signIn(String id, String pw) {
-        phone.launch(LoginActivity.class);
+        if (phone.top(LoginActivity.class) == null) {
+            phone.launch(LoginActivity.class);
+        }
         pointAtBackends();
         typeAndLogin(id, pw);
         for (int step = 0; step < 10; step++) {
@@ -64,7 +71,9 @@ public class Rider {
                 Object page = shadowOf((WebView) phone.top().findViewById(R.id.webView))
                         .getJavascriptInterface("authResult");
                 try {
-                    page.getClass().getMethod("onData", String.class).invoke(page, VERIFIED);
+                    Method onData = page.getClass().getMethod("onData", String.class);
+                    onData.setAccessible(true);
+                    onData.invoke(page, VERIFIED);
                 } catch (ReflectiveOperationException e) {
                     throw new AssertionError(e);
                 }
