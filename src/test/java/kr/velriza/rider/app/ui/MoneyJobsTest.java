@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -182,17 +183,19 @@ public class MoneyJobsTest {
         request(phone, "10000", "월말 정산");
         AlertDialog confirm = (AlertDialog) phone.dialog();
         assertNotNull(phone.findText("10,000 금액을 이체하시겠습니까?"));
-        // The rider reads the question: more than the second that drops a repeated tap.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        pause();
         phone.tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(phone.describe(), phone.waitUntil(() -> phone.dialog() == null, 5_000));
         assertEquals("출금이 완료되었습니다", ShadowToast.getTextOfLatestToast());
         assertEquals(39500, AsyncRequest.getInfo(UMem.Inst.getSessionId()).getAccmlBlce().intValue());
 
-        // The ledger lists it with the fee.
+        // The ledger lists it with the fee and the memo.
         phone.tap(R.id.txt_lookup);
         assertTrue(phone.waitUntil(() -> saved.recycler_saved_list.getAdapter().getItemCount() == 4, 5_000));
-        assertNotNull(phone.describe(), phone.findText("10,500"));
+        pause();
+        phone.tap(rowOf(phone.findText("10,500")));
+        assertEquals("월말 정산", value(phone, R.id.v_remarks));
+        assertEquals("39,500원", value(phone, R.id.v_total_saved_money));
     }
 
     private void signIn() throws Exception {
@@ -226,7 +229,12 @@ public class MoneyJobsTest {
     }
 
     private static boolean isProgress(Phone phone) {
-        return phone.dialog() instanceof android.app.ProgressDialog;
+        return phone.dialog() instanceof ProgressDialog;
+    }
+
+    /** The rider takes a moment: more than the second in which the app drops a repeated tap. */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     private static String value(Phone phone, int id) {
