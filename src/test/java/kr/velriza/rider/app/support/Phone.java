@@ -191,6 +191,9 @@ public class Phone {
         boolean changed = true;
         for (int round = 0; changed && round < 200; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (View window : windows(false)) {
+                frame(window);
+            }
             changed = false;
             ShadowActivity.IntentForResult started;
             while (anyActivity != null && (started = shadowOf(anyActivity).getNextStartedActivityForResult()) != null) {
@@ -211,6 +214,20 @@ public class Phone {
             shownTop = top();
             shownDialog = dialog();
             onScreenChange.run();
+        }
+    }
+
+    /**
+     * What drawing a frame does for views that scroll or slide (a drawer opening, a smooth scroll): the host draws
+     * none, so their animation would never move on as time passes.
+     */
+    private static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                frame(group.getChildAt(i));
+            }
         }
     }
 
@@ -267,6 +284,29 @@ public class Phone {
     /** The rider taps this row of the drop-down list that shows. */
     public void choose(int position) {
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position);
+        settle();
+    }
+
+    /** Taps what shows this text and takes the tap: the text itself or what holds it, such as a list row. */
+    public void tapText(String text) {
+        View view = findText(text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap showing " + text + " on " + describe());
+        }
+        tap(view);
+    }
+
+    /** The back key: to the top dialog if one shows, else to the top activity. */
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
         settle();
     }
 

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.webkit.WebView;
 
-import java.lang.reflect.Method;
-
 import kr.velriza.rider.app.R;
 import kr.velriza.rider.app.ui.ChangePwdActivity;
 import kr.velriza.rider.app.ui.LoginActivity;
@@ -48,16 +46,16 @@ public class Rider {
         phone.tap(R.id.txt_login);
     }
 
-    /**
-     * From the login screen shown (the app restarted itself) or else the app's icon to MainActivity, or null where
-     * the app stops (ChangePwdActivity, a refusal).
-     */
+    /** From the app's icon to MainActivity, or null where the app stops (ChangePwdActivity, a refusal). */
     public MainActivity signIn(String id, String pw) {
-        if (phone.top(LoginActivity.class) == null) {
-            phone.launch(LoginActivity.class);
-        }
+        phone.launch(LoginActivity.class);
         pointAtBackends();
         typeAndLogin(id, pw);
+        return passGates(id, pw);
+    }
+
+    /** After the login tap: a yes to each gate until MainActivity, or null where the app stops. */
+    public MainActivity passGates(String id, String pw) {
         for (int step = 0; step < 10; step++) {
             phone.waitUntil(() -> phone.top(MainActivity.class) != null || phone.top(ChangePwdActivity.class) != null
                     || phone.top(VerificationActivity.class) != null || gate() != null
@@ -67,16 +65,7 @@ public class Rider {
                 return phone.top(MainActivity.class);
             }
             if (phone.top(VerificationActivity.class) != null) {
-                // The page's part: it calls the authResult interface with the verified driver's data.
-                Object page = shadowOf((WebView) phone.top().findViewById(R.id.webView))
-                        .getJavascriptInterface("authResult");
-                try {
-                    Method onData = page.getClass().getMethod("onData", String.class);
-                    onData.setAccessible(true);
-                    onData.invoke(page, VERIFIED);
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
+                verify();
                 continue;
             }
             Dialog gate = gate();
@@ -93,6 +82,19 @@ public class Rider {
             }
         }
         return null;
+    }
+
+    /** The identity-verification page's part: it calls the authResult interface with the verified driver's data. */
+    public void verify() {
+        Object page = shadowOf((WebView) phone.top().findViewById(R.id.webView)).getJavascriptInterface("authResult");
+        try {
+            java.lang.reflect.Method onData = page.getClass().getMethod("onData", String.class);
+            onData.setAccessible(true);
+            onData.invoke(page, VERIFIED);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        phone.settle();
     }
 
     /** A gate the app shows during sign-in: the terms, the daily check, or the first-run restart popup. */

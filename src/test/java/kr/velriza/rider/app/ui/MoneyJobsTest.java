@@ -147,7 +147,7 @@ public class MoneyJobsTest {
         assertTrue(phone.waitUntil(() -> saved.recycler_saved_list.getAdapter().getItemCount() == 3, 5_000));
 
         // The withdrawal entry of yesterday, tapped in the list.
-        phone.tap(rowOf(phone.findText("출금")));
+        phone.tapText("출금");
         assertTrue(phone.dialog() instanceof SavedListDetailDialog);
         assertEquals("출금", value(phone, R.id.v_part));
         assertEquals("출금", value(phone, R.id.v_deposit_withdrawal));
@@ -193,7 +193,7 @@ public class MoneyJobsTest {
         phone.tap(R.id.txt_lookup);
         assertTrue(phone.waitUntil(() -> saved.recycler_saved_list.getAdapter().getItemCount() == 4, 5_000));
         pause();
-        phone.tap(rowOf(phone.findText("10,500")));
+        phone.tapText("10,500");
         assertEquals("월말 정산", value(phone, R.id.v_remarks));
         assertEquals("39,500원", value(phone, R.id.v_total_saved_money));
     }
@@ -208,14 +208,6 @@ public class MoneyJobsTest {
         ((InputTxtView) phone.find(R.id.v_request_withdrawable_price)).setInputText(amount);
         ((InputTxtView) phone.find(R.id.v_withdrawable_desc)).setInputText(memo);
         phone.tap(R.id.txt_request_withdrawal);
-    }
-
-    /** The list row that holds this view. */
-    private static View rowOf(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** The rider taps a date and picks the day this many days from today. */

@@ -171,8 +171,10 @@ public class RiderJobsTest {
         assertEquals(1, phone.activities().size());
         assertNotNull(phone.describe(), phone.top(LoginActivity.class));
 
-        // The new password signs in, through the first-run gates.
-        assertNotNull(phone.describe(), rider.signIn("rider2", "rider9999"));
+        // The new password signs in on the relaunched screen, through the first-run gates.
+        rider.pointAtBackends();
+        rider.typeAndLogin("rider2", "rider9999");
+        assertNotNull(phone.describe(), rider.passGates("rider2", "rider9999"));
     }
 
     @Test
