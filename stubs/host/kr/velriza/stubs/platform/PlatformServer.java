@@ -403,6 +403,7 @@ public class PlatformServer {
         JsonObject reply = new JsonObject();
         switch (request) {
             case "GET /calls/call":
+                grab(call, drverId, reply);
                 reply.add("call", view(call));
                 return reply;
             case "GET /calls/chghsts":
@@ -413,7 +414,7 @@ public class PlatformServer {
             case "GET /calls/setle":
                 return terminal(call, request.endsWith("setle"));
             case "PUT /calls/run":
-                if (call.has("driverId")) {
+                if (call.has("driverId") || grabbedByOther(call, drverId)) {
                     throw new Refused(CONFLICT, "이미 다른 기사가 배차한 콜입니다.");
                 }
                 if (status(call) != 접수) {
@@ -425,8 +426,14 @@ public class PlatformServer {
                 }
                 call.addProperty("driverId", drverId);
                 call.add("driverNm", me.get("drverNm"));
+                call.remove("grabDriverId");
+                call.addProperty("callGrabYn", "N");
                 return move(call, 운행, "배차");
             case "PUT /calls/releasegrab":
+                if (grabbedByOther(call, drverId)) {
+                    throw new Refused(CONFLICT, "타 기사가 잡은 콜입니다.");
+                }
+                call.remove("grabDriverId");
                 return set(call, "callGrabYn", "N");
             case "PUT /calls/allotrun":
                 own(call, drverId, 배차);
@@ -492,6 +499,25 @@ public class PlatformServer {
                 return move(call, 픽업, "카드 결제 취소");
         }
         throw new Refused(NOT_FOUND, "없는 요청입니다: " + request);
+    }
+
+    /**
+     * A new call with a grab window (its grabTime in seconds) is held for the first driver who opens it: it leaves
+     * the others' new-call lists until that driver takes or releases it. The window and the cancel limit go back in
+     * the reply.
+     */
+    private static void grab(JsonObject call, String drverId, JsonObject reply) {
+        if (status(call) != 접수 || !call.has("grabTime") || grabbedByOther(call, drverId)) {
+            return;
+        }
+        call.addProperty("callGrabYn", "Y");
+        call.addProperty("grabDriverId", drverId);
+        reply.add("grabTime", call.get("grabTime"));
+        reply.add("cancelLimit", call.get("cancelLimit"));
+    }
+
+    private static boolean grabbedByOther(JsonObject call, String drverId) {
+        return call.has("grabDriverId") && !call.get("grabDriverId").getAsString().equals(drverId);
     }
 
     private static int status(JsonObject call) {

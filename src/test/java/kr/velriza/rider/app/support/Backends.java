@@ -27,6 +27,11 @@ public class Backends implements AutoCloseable {
     private MqttClient publisher;
 
     public Backends() throws IOException, InterruptedException {
+        this(SEED);
+    }
+
+    /** With the platform stand-in seeded from another file (a test's own data). */
+    public Backends(String seed) throws IOException, InterruptedException {
         mqttPort = freePort();
         broker = new ProcessBuilder(mosquitto(), "-p", String.valueOf(mqttPort))
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
@@ -36,7 +41,7 @@ public class Backends implements AutoCloseable {
             }
             Thread.sleep(50);
         }
-        platform = new PlatformServer(SEED);
+        platform = new PlatformServer(seed);
         platform.setMqttPort(mqttPort);
         apiPort = platform.start(0);
     }

@@ -25,6 +25,8 @@ import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -260,6 +262,30 @@ public class Phone {
 
     public void tap(View view) {
         view.performClick();
+        settle();
+    }
+
+    /** The rider picks the item with this text in the list that drops down (a ListPopupWindow). */
+    public void pick(String text) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ListView list = popup == null || !popup.isShowing() ? null : (ListView) popup.getContentView()
+                .findViewById(android.R.id.list);
+        if (list == null && popup != null && popup.getContentView() instanceof ListView) {
+            list = (ListView) popup.getContentView();
+        }
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no drop-down item " + text + " on " + describe());
+    }
+
+    /** Time passes with no tap (the app's double-tap guards, timers and animations go on). */
+    public void pause(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         settle();
     }
 
