@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,81 +52,90 @@ public class CallListJobsTest {
         return file.toString();
     }
 
-    @Test
-    public void tabsPagesAndSettingsListTheStandInsCallsAndRefuseWhatTheCodeRefuses() throws Exception {
-        try (Backends backends = new Backends(seed())) {
-            Phone phone = new Phone();
-            new Rider(phone, backends).signIn("rider1", "rider1234");
-            phone.tap(R.id.layout_call_list);
-            phone.pause(1000);
-            // New calls, oldest first; 1004 comes from a restricted shop.
-            assertEquals("3 2 53 1 1", counts(phone));
-            assertRows(phone, "(9,000원)", "(12,000원)", "(18,000원)");
-            phone.tap(R.id.v_drop_kind);
-            phone.pick("시간역순");
-            assertRows(phone, "(18,000원)", "(12,000원)", "(9,000원)");
-            phone.tap(R.id.v_drop_kind_2);
-            phone.pick("타 지사");
-            assertRows(phone, "(9,000원)");
-            phone.tap(R.id.v_drop_kind_2);
-            phone.pick("소속 지사");
-            assertRows(phone, "(18,000원)", "(12,000원)");
-            phone.tap(R.id.v_drop_kind_2);
-            phone.pick("전체");
+    private Backends backends;
+    private Phone phone;
 
-            // A shop 50 km away or more is refused before any request.
-            phone.moveTo(35.1796, 129.0756);
-            phone.pause(1100);
-            phone.tap(row(phone, 0));
-            assertTrue(phone.describe(), phone.describe().contains("거리 50km 초과로 배차를 제한합니다."));
-            phone.tap(R.id.lib_btn_ok);
-            // Within 1 km of the first shop: its two calls.
-            phone.pause(3000);
-            phone.moveTo(37.5001, 127.0301);
-            phone.tap(R.id.v_drop_distance);
-            phone.pick("1km");
-            assertRows(phone, "(18,000원)", "(9,000원)");
-
-            TextView shop = row(phone, 0).findViewById(R.id.txt_shop_name);
-            float size = shop.getTextSize();
-            phone.tap(R.id.img_zoomin);
-            assertTrue(((TextView) row(phone, 0).findViewById(R.id.txt_shop_name)).getTextSize() > size);
-            for (int i = 0; i < 5; i++) {
-                phone.tap(R.id.img_zoomin);
-            }
-            assertEquals("최대 크기 입니다.", ShadowToast.getTextOfLatestToast());
-
-            tab(phone, R.id.v_progress);
-            assertRows(phone, "(22,000원)", "(15,000원)");
-            tab(phone, R.id.v_card);
-            assertRows(phone, "(25,000원)");
-            // Completed: 50 a page, the next one once the rider scrolls to the end.
-            tab(phone, R.id.v_complete);
-            RecyclerView list = (RecyclerView) phone.find(R.id.recycler_call);
-            assertEquals(50, list.getAdapter().getItemCount());
-            list.smoothScrollToPosition(49);
-            phone.waitUntil(() -> list.getAdapter().getItemCount() == 53, 10_000);
-            assertEquals(53, list.getAdapter().getItemCount());
-            // A Baemin order may not be seen once completed.
-            phone.pause(1100);
-            phone.tap(row(phone, 0));
-            assertTrue(phone.describe(), phone.describe().contains("배민 콜은 완료 후 확인이 불가능합니다."));
-            phone.tap(R.id.lib_btn_ok);
-            assertEquals(MainActivity.class, phone.top().getClass());
-
-            tab(phone, R.id.v_third_party);
-            assertRows(phone, "이신입");
-            phone.tap(row(phone, 0));
-            assertEquals("타 기사의 콜 입니다.", ShadowToast.getTextOfLatestToast());
-            assertEquals(MainActivity.class, phone.top().getClass());
+    @After
+    public void close() throws Exception {
+        if (phone != null) {
             phone.close();
         }
+        if (backends != null) {
+            backends.close();
+        }
+    }
+
+    @Test
+    public void tabsPagesAndSettingsListTheStandInsCallsAndRefuseWhatTheCodeRefuses() throws Exception {
+        backends = new Backends(seed());
+        Phone phone = this.phone = new Phone();
+        new Rider(phone, backends).signIn("rider1", "rider1234");
+        phone.tap(R.id.layout_call_list);
+        phone.waitUntil(() -> phone.dialog() == null, 5000);
+        // New calls, oldest first; 1004 comes from a restricted shop.
+        phone.waitUntil(() -> counts(phone).equals("3 2 53 1 1"), 5000);
+        assertEquals("3 2 53 1 1", counts(phone));
+        assertRows(phone, "(9,000원)", "(12,000원)", "(18,000원)");
+        phone.tap(R.id.v_drop_kind);
+        phone.pick("시간역순");
+        assertRows(phone, "(18,000원)", "(12,000원)", "(9,000원)");
+        phone.tap(R.id.v_drop_kind_2);
+        phone.pick("타 지사");
+        assertRows(phone, "(9,000원)");
+        phone.tap(R.id.v_drop_kind_2);
+        phone.pick("소속 지사");
+        assertRows(phone, "(18,000원)", "(12,000원)");
+        phone.tap(R.id.v_drop_kind_2);
+        phone.pick("전체");
+
+        // A shop 50 km away or more is refused before any request.
+        phone.moveTo(35.1796, 129.0756);
+        tapRow(phone, 0);
+        assertTrue(phone.describe(), phone.describe().contains("거리 50km 초과로 배차를 제한합니다."));
+        phone.tap(R.id.lib_btn_ok);
+        // Within 1 km of the first shop: its two calls.
+        phone.pause(3000);
+        phone.moveTo(37.5001, 127.0301);
+        phone.tap(R.id.v_drop_distance);
+        phone.pick("1km");
+        assertRows(phone, "(18,000원)", "(9,000원)");
+
+        TextView shop = row(phone, 0).findViewById(R.id.txt_shop_name);
+        float size = shop.getTextSize();
+        phone.tap(R.id.img_zoomin);
+        assertTrue(((TextView) row(phone, 0).findViewById(R.id.txt_shop_name)).getTextSize() > size);
+        for (int i = 0; i < 5; i++) {
+            phone.tap(R.id.img_zoomin);
+        }
+        assertEquals("최대 크기 입니다.", ShadowToast.getTextOfLatestToast());
+
+        tab(phone, R.id.v_progress);
+        assertRows(phone, "(22,000원)", "(15,000원)");
+        tab(phone, R.id.v_card);
+        assertRows(phone, "(25,000원)");
+        // Completed: 50 a page, the next one once the rider scrolls to the end.
+        tab(phone, R.id.v_complete);
+        RecyclerView list = (RecyclerView) phone.find(R.id.recycler_call);
+        assertEquals(50, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(49);
+        phone.waitUntil(() -> list.getAdapter().getItemCount() == 53, 10_000);
+        assertEquals(53, list.getAdapter().getItemCount());
+        // A Baemin order may not be seen once completed.
+        tapRow(phone, 0);
+        assertTrue(phone.describe(), phone.describe().contains("배민 콜은 완료 후 확인이 불가능합니다."));
+        phone.tap(R.id.lib_btn_ok);
+        assertEquals(MainActivity.class, phone.top().getClass());
+
+        tab(phone, R.id.v_third_party);
+        assertRows(phone, "이신입");
+        tapRow(phone, 0);
+        assertEquals("타 기사의 콜 입니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class, phone.top().getClass());
     }
 
     static void tab(Phone phone, int id) {
         phone.pause(600);
         phone.tap(id);
-        phone.waitUntil(() -> false, 800);
     }
 
     /** The tabs' counts. */
@@ -140,12 +150,18 @@ public class CallListJobsTest {
 
     /** The list shows exactly these rows, each holding its text. */
     static void assertRows(Phone phone, String... texts) {
-        phone.waitUntil(() -> false, 600);
         RecyclerView list = (RecyclerView) phone.find(R.id.recycler_call);
+        phone.waitUntil(() -> list.getAdapter().getItemCount() == texts.length && phone.dialog() == null, 5000);
         assertEquals(phone.describe(), texts.length, list.getAdapter().getItemCount());
         for (int i = 0; i < texts.length; i++) {
             assertTrue(i + ": " + text(row(phone, i)), text(row(phone, i)).contains(texts[i]));
         }
+    }
+
+    /** The rider taps a row, past the list's double-tap guard. */
+    static void tapRow(Phone phone, int position) {
+        phone.pause(1100);
+        phone.tap(row(phone, position));
     }
 
     /** The shown row at this position of the call list, scrolled to. */
