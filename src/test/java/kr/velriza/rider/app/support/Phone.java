@@ -268,11 +268,8 @@ public class Phone {
     /** The rider picks the item with this text in the list that drops down (a ListPopupWindow). */
     public void pick(String text) {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        ListView list = popup == null || !popup.isShowing() ? null : (ListView) popup.getContentView()
-                .findViewById(android.R.id.list);
-        if (list == null && popup != null && popup.getContentView() instanceof ListView) {
-            list = (ListView) popup.getContentView();
-        }
+        ListView list = popup != null && popup.isShowing() && popup.getContentView() instanceof ListView
+                ? (ListView) popup.getContentView() : null;
         for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
             if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
                 list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));

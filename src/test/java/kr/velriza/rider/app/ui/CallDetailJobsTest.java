@@ -93,8 +93,8 @@ public class CallDetailJobsTest {
     public void newCallsGrabWindowItsReleaseAndAcceptUpToTheRunningCallLimit() throws Exception {
         Phone phone = open(new Backends(), R.id.v_receipt);
         assertRows(phone, "(9,000원)", "(12,000원)", "(18,000원)");
-        // 1002 has a grab window: held for this rider, the countdown runs, and when it ends the call is released.
-        detail(phone, 1);
+        // 1003 has a grab window: held for this rider, the countdown runs, and when it ends the call is released.
+        detail(phone, 0);
         assertEquals(2, newCalls());
         phone.pause(1000);
         assertTrue(shown(phone, R.id.txt_cancel).matches("취소\\([1-9]\\)"));
@@ -115,10 +115,10 @@ public class CallDetailJobsTest {
         assertEquals(7020, call(1001).getDlvrSttus().intValue());
         assertRows(phone, "(9,000원)", "(12,000원)");
         // Three calls run now, opratCo's limit: a fourth is refused.
-        detail(phone, 0);
+        detail(phone, 1);
         phone.tap(R.id.txt_accept);
         assertEquals("제한 콜 수를 초과했습니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals(7010, call(1003).getDlvrSttus().intValue());
+        assertEquals(7010, call(1002).getDlvrSttus().intValue());
     }
 
     @Test
@@ -140,7 +140,19 @@ public class CallDetailJobsTest {
         phone.tap(R.id.txt_save);
         phone.waitUntil(() -> "메모를 등록하였습니다.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("벨 누르지 마세요", call(1005).getDriverMemo());
-        ((InputTxtView) phone.find(R.id.v_food_price)).setInputText("16000");
+        InputTxtView food = (InputTxtView) phone.find(R.id.v_food_price);
+        food.setInputText("");
+        phone.tap(R.id.txt_money_save);
+        assertEquals("음식 가격을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
+        food.setInputText("0");
+        phone.tap(R.id.txt_money_save);
+        phone.waitUntil(() -> "음식 가격을 변경하였습니다.".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(0, call(1005).getFoodChrge().intValue());
+        // Without a food price no card payment.
+        payment(phone, R.id.rb_card);
+        assertEquals("음식 가격이 없어 카드로 변경이 불가합니다.", ShadowToast.getTextOfLatestToast());
+        phone.tap(R.id.img_close);
+        food.setInputText("16000");
         phone.tap(R.id.txt_money_save);
         phone.waitUntil(() -> "음식 가격을 변경하였습니다.".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(16000, call(1005).getFoodChrge().intValue());
