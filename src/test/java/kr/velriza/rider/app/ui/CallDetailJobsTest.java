@@ -101,12 +101,12 @@ public class CallDetailJobsTest {
         phone.pause(9500);
         phone.waitUntil(() -> phone.top(MainActivity.class) != null, 5000);
         assertEquals(3, newCalls());
-        // Then new calls may not be opened for the cancel limit (2 s + 1).
+        // Then new calls may not be opened for the cancel limit (4 s + 1).
         MainActivity main = phone.top(MainActivity.class);
         assertTrue(main.callCancelLimit > 0);
         tapRow(phone, 2);
         assertEquals(MainActivity.class, phone.top().getClass());
-        phone.waitUntil(() -> main.callCancelLimit == 0, 6000);
+        phone.waitUntil(() -> main.callCancelLimit == 0, 8000);
 
         detail(phone, 2);
         assertEquals("접수 콜 상세", shown(phone, R.id.lib_txt_title));
