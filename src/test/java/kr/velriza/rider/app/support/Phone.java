@@ -26,6 +26,8 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -335,6 +337,27 @@ public class Phone {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
         waitUntil(() -> false, ms);
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+    }
+
+    /** The rider picks the item with this text in the list that drops down (a ListPopupWindow). */
+    public void pick(String text) {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ListView list = popup != null && popup.isShowing() && popup.getContentView() instanceof ListView
+                ? (ListView) popup.getContentView() : null;
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no drop-down item " + text + " on " + describe());
+    }
+
+    /** Time passes with no tap (the app's double-tap guards, timers and animations go on). */
+    public void pause(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         settle();
     }
 
