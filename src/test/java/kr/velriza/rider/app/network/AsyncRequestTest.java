@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +29,6 @@ import kr.velriza.rider.app.config.UMem;
 import kr.velriza.stubs.platform.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AsyncRequestTest {
 
     private static final int SUCCESS = Validation.SUCCESS.getCode();

@@ -3,12 +3,9 @@ package kr.velriza.rider.app.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.network.pelroria.DataBody;
@@ -17,7 +14,6 @@ import kr.velriza.rider.app.network.pelroria.DataResp;
 import stub.NiceApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PelroRiaRequestTest {
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import kr.lantevo.lib.type.SETLE_SE;
@@ -35,7 +33,6 @@ import kr.velriza.rider.app.ui.dialog.SmsMenuDialog;
  * there, of the type they cast to.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScreensTest {
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -14,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import kr.lantevo.lib.api.resp.call.Call;
 import kr.lantevo.lib.api.resp.message.Message;
 import kr.lantevo.lib.type.DLVR_STTUS;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MqttUtilTest {
 
     /** A call as the platform publishes it; status and path are filled in per case. */

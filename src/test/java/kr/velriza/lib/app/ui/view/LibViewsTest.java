@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -37,7 +35,6 @@ import java.util.Calendar;
 import kr.velriza.rider.app.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LibViewsTest {
 
     private AppCompatActivity activity;
