@@ -529,8 +529,8 @@ public class RNCheck
       {
         sb.delete(0, sb.capacity());
 
-        // server host is the setting pelroria.namecheck.host, this machine unless set
-        String target = "http://" + System.getProperty("pelroria.namecheck.host", "127.0.0.1") + "/excnm.asp";
+        // server host is the setting pelroria.namecheck.host, else the service's own address
+        String target = "http://" + System.getProperty("pelroria.namecheck.host", "203.234.219.72") + "/excnm.asp";
         URL url = new URL(target);
         String urlHost = url.getHost() ;
         String urlFile = url.getFile() ;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.After;
 import org.junit.Test;
 
-import stub.NameCheckServer;
+import kr.velriza.stubs.nice.NameCheckServer;
 
 public class RNCheckTest {
     private static final String CP_CODE = "1234";

@@ -11,7 +11,7 @@ import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.network.pelroria.DataBody;
 import kr.velriza.rider.app.network.pelroria.DataHeader;
 import kr.velriza.rider.app.network.pelroria.DataResp;
-import stub.NiceApiServer;
+import kr.velriza.stubs.nice.NiceApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PelroRiaRequestTest {

@@ -1,7 +1,7 @@
 // Stand-in for the name-check socket server that pelroria.namecheck.RNCheck.fnRequest posts to: a plain server on
 // loopback speaking RNCheck's own packet format. It decrypts the request with the caller's access key and answers an
 // encrypted reply whose data is "1" when the registration number belongs to the name sent, else "2".
-package stub;
+package kr.velriza.stubs.nice;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;

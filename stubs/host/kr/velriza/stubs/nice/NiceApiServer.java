@@ -1,7 +1,7 @@
 // Stand-in for the NICE HTTP API that kr.velriza.rider.app.network.PelroRiaAPI.NApi calls (OAuth token, token revoke,
 // crypto token, name check): a plain server on loopback. It reads the Authorization header PelroRiaHeaderInterceptor
 // sends, issues and revokes access tokens, and answers a data header and body; a bad header gets HTTP 401.
-package stub;
+package kr.velriza.stubs.nice;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
