@@ -26,8 +26,8 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -340,15 +340,13 @@ public class Phone {
         settle();
     }
 
-    /** The rider picks the item with this text in the list that drops down (a ListPopupWindow). */
+    /** The rider picks the item with this text in the list that drops down. */
     public void pick(String text) {
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        ListView list = popup != null && popup.isShowing() && popup.getContentView() instanceof ListView
-                ? (ListView) popup.getContentView() : null;
+        ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();
+        ListView list = popup == null || !popup.isShowing() ? null : popup.getListView();
         for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
             if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
-                settle();
+                choose(i);
                 return;
             }
         }
