@@ -15,7 +15,7 @@ import android.content.pm.PackageInfo;
 import android.telephony.SmsManager;
 import android.widget.TextView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,30 +33,18 @@ import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.network.AsyncRequest;
 import kr.velriza.rider.app.support.Backends;
 import kr.velriza.rider.app.support.Phone;
-import kr.velriza.rider.app.support.Rider;
+import kr.velriza.rider.app.support.Session;
 import kr.velriza.rider.app.ui.dialog.CardPayDialog;
 
 /** One call in CallDetailActivity, opened from the call list: each change reaches the stand-in and the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CallDetailJobsTest {
 
-    private Backends backends;
-    private Phone phone;
+    @Rule
+    public final Session session = new Session();
 
-    @After
-    public void close() throws Exception {
-        if (phone != null) {
-            phone.close();
-        }
-        if (backends != null) {
-            backends.close();
-        }
-    }
-
-    private Phone open(Backends backends, int tab) throws Exception {
-        this.backends = backends;
-        phone = new Phone();
-        new Rider(phone, backends).signIn("rider1", "rider1234");
+    private Phone open(int tab) throws Exception {
+        Phone phone = session.signIn(Backends.SEED, "rider1", "rider1234");
         phone.tap(R.id.layout_call_list);
         phone.waitUntil(() -> phone.dialog() == null, 5000);
         if (tab != R.id.v_receipt) {
@@ -91,7 +79,7 @@ public class CallDetailJobsTest {
 
     @Test
     public void newCallsGrabWindowItsReleaseAndAcceptUpToTheRunningCallLimit() throws Exception {
-        Phone phone = open(new Backends(), R.id.v_receipt);
+        Phone phone = open(R.id.v_receipt);
         assertRows(phone, "(9,000원)", "(12,000원)", "(18,000원)");
         // 1003 has a grab window: held for this rider, the countdown runs, and when it ends the call is released.
         detail(phone, 0);
@@ -123,7 +111,7 @@ public class CallDetailJobsTest {
 
     @Test
     public void forcedAllotAcceptedThenDeliveredWithMemoChargePhonesMessagesAndPaymentMethodThenReverted() throws Exception {
-        Phone phone = open(new Backends(), R.id.v_progress);
+        Phone phone = open(R.id.v_progress);
         assertRows(phone, "(22,000원)", "(15,000원)");
         detail(phone, 1);
         assertEquals("배차 콜 상세", shown(phone, R.id.lib_txt_title));
@@ -219,7 +207,7 @@ public class CallDetailJobsTest {
 
     @Test
     public void allotCancelledCancelRequestedAndHistoryWithoutProvisionalAllots() throws Exception {
-        Phone phone = open(new Backends(), R.id.v_progress);
+        Phone phone = open(R.id.v_progress);
         assertRows(phone, "(22,000원)", "(15,000원)");
         detail(phone, 1);
         closing(phone, R.id.txt_cancel);

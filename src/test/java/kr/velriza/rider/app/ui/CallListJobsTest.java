@@ -14,7 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +28,7 @@ import java.nio.file.Paths;
 import kr.velriza.rider.app.R;
 import kr.velriza.rider.app.support.Backends;
 import kr.velriza.rider.app.support.Phone;
-import kr.velriza.rider.app.support.Rider;
+import kr.velriza.rider.app.support.Session;
 
 /** The call list (CallFragment): its tabs, paging and settings against the stand-in, and the taps it refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,24 +52,12 @@ public class CallListJobsTest {
         return file.toString();
     }
 
-    private Backends backends;
-    private Phone phone;
-
-    @After
-    public void close() throws Exception {
-        if (phone != null) {
-            phone.close();
-        }
-        if (backends != null) {
-            backends.close();
-        }
-    }
+    @Rule
+    public final Session session = new Session();
 
     @Test
     public void tabsPagesAndSettingsListTheStandInsCallsAndRefuseWhatTheCodeRefuses() throws Exception {
-        backends = new Backends(seed());
-        Phone phone = this.phone = new Phone();
-        new Rider(phone, backends).signIn("rider1", "rider1234");
+        Phone phone = session.signIn(seed(), "rider1", "rider1234");
         phone.tap(R.id.layout_call_list);
         phone.waitUntil(() -> phone.dialog() == null, 5000);
         // New calls, oldest first; 1004 comes from a restricted shop.

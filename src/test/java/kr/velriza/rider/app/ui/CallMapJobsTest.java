@@ -20,7 +20,7 @@ import com.naver.maps.map.overlay.Overlay;
 import net.daum.mf.map.api.MapPOIItem;
 import net.daum.mf.map.api.MapView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,28 +37,18 @@ import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.network.AsyncRequest;
 import kr.velriza.rider.app.support.Backends;
 import kr.velriza.rider.app.support.Phone;
-import kr.velriza.rider.app.support.Rider;
+import kr.velriza.rider.app.support.Session;
 
 /** The call maps (Kakao or Naver by the map setting) opened from the call list, and the running-call maps. */
 @RunWith(RobolectricTestRunner.class)
 public class CallMapJobsTest {
-    private final Backends backends = new Backends();
+    @Rule
+    public final Session session = new Session();
     private Phone phone;
 
-    public CallMapJobsTest() throws Exception {
-    }
-
-    @After
-    public void close() throws Exception {
-        if (phone != null) {
-            phone.close();
-        }
-        backends.close();
-    }
 
     private Phone signIn() throws Exception {
-        phone = new Phone();
-        new Rider(phone, backends).signIn("rider1", "rider1234");
+        phone = session.signIn(Backends.SEED, "rider1", "rider1234");
         return phone;
     }
 
@@ -120,7 +110,7 @@ public class CallMapJobsTest {
         message.addProperty("DRIVER_NM", "이신입");
         message.addProperty("SERVER_TIME", System.currentTimeMillis());
         for (int i = 0; i < 20 && !seen.getAsBoolean(); i++) {
-            backends.publish("M/1406/7201/1/2/3/10", message.toString());
+            session.backends.publish("M/1406/7201/1/2/3/10", message.toString());
             phone.waitUntil(seen, 500);
         }
     }

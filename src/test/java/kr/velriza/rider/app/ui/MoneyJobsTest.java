@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +35,7 @@ import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.network.AsyncRequest;
 import kr.velriza.rider.app.support.Backends;
 import kr.velriza.rider.app.support.Phone;
-import kr.velriza.rider.app.support.Rider;
+import kr.velriza.rider.app.support.Session;
 import kr.velriza.rider.app.ui.dialog.SavedListDetailDialog;
 import kr.velriza.rider.app.ui.dialog.WithdrawDialog;
 
@@ -47,23 +47,12 @@ import kr.velriza.rider.app.ui.dialog.WithdrawDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
 
-    private Backends backends;
-    private Phone phone;
-
-    /** The phone first, so that the app's screens and services end while the stand-ins still answer. */
-    @After
-    public void close() throws Exception {
-        if (phone != null) {
-            phone.close();
-        }
-        if (backends != null) {
-            backends.close();
-        }
-    }
+    @Rule
+    public final Session session = new Session();
 
     @Test
     public void settlementShowsTheDayOrMonthReachedByStepsAndPicker() throws Exception {
-        signIn();
+        Phone phone = session.signIn(Backends.SEED, "rider1", "rider1234");
         phone.tap(R.id.v_settle_a_day);
         assertNotNull(phone.describe(), phone.waitFor(SettleMoneyActivity.class, 5_000));
 
@@ -113,7 +102,7 @@ public class MoneyJobsTest {
 
     @Test
     public void consignmentListsTheChargesOfTheCallsCompletedInTheRange() throws Exception {
-        signIn();
+        Phone phone = session.signIn(Backends.SEED, "rider1", "rider1234");
         // "더보기" next to today's deliveries.
         phone.tap(R.id.v_more_view);
         ConsignActivity consign = phone.waitFor(ConsignActivity.class, 5_000);
@@ -139,7 +128,7 @@ public class MoneyJobsTest {
 
     @Test
     public void ledgerEntryDetailAndAWithdrawalWithinTheLimitThatLowersTheBalance() throws Exception {
-        signIn();
+        Phone phone = session.signIn(Backends.SEED, "rider1", "rider1234");
         phone.tap(R.id.v_saved_fee_remain);
         SavedListActivity saved = phone.waitFor(SavedListActivity.class, 5_000);
         assertNotNull(phone.describe(), saved);
@@ -196,12 +185,6 @@ public class MoneyJobsTest {
         phone.tapText("10,500");
         assertEquals("월말 정산", value(phone, R.id.v_remarks));
         assertEquals("39,500원", value(phone, R.id.v_total_saved_money));
-    }
-
-    private void signIn() throws Exception {
-        backends = new Backends();
-        phone = new Phone();
-        assertNotNull(phone.describe(), new Rider(phone, backends).signIn("rider1", "rider1234"));
     }
 
     private static void request(Phone phone, String amount, String memo) {

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +36,7 @@ import kr.velriza.rider.app.network.AsyncRequest;
 import kr.velriza.rider.app.support.Backends;
 import kr.velriza.rider.app.support.Phone;
 import kr.velriza.rider.app.support.Rider;
+import kr.velriza.rider.app.support.Session;
 import kr.velriza.rider.app.ui.dialog.EditDriverStatusDialog;
 import kr.velriza.rider.app.ui.dialog.QuickMenuDialog;
 
@@ -46,23 +47,12 @@ import kr.velriza.rider.app.ui.dialog.QuickMenuDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RiderJobsTest {
 
-    private Backends backends;
-    private Phone phone;
-
-    /** The phone first, so that the app's screens and services end while the stand-ins still answer. */
-    @After
-    public void close() throws Exception {
-        if (phone != null) {
-            phone.close();
-        }
-        if (backends != null) {
-            backends.close();
-        }
-    }
+    @Rule
+    public final Session session = new Session();
 
     @Test
     public void eachStatusChosenFromTheQuickMenuIsSentAndConfirmed() throws Exception {
-        signIn("rider1", "rider1234");
+        Phone phone = session.signIn(Backends.SEED, "rider1", "rider1234");
         int[] radios = {R.id.rb_go_to_work, R.id.rb_off_work, R.id.rb_during_meals, R.id.rb_restroom,
                 R.id.rb_resting, R.id.rb_repair};
         ATTEND_SE[] statuses = {ATTEND_SE.출근, ATTEND_SE.퇴근, ATTEND_SE.식사중, ATTEND_SE.화장실, ATTEND_SE.휴식중,
@@ -84,13 +74,14 @@ public class RiderJobsTest {
             phone.tap(R.id.txt_change);
             assertTrue(phone.waitUntil(() -> phone.dialog() == null, 5_000));
             assertEquals("상태를 업데이트 하였습니다.", ShadowToast.getTextOfLatestToast());
-            assertEquals(statuses[i].getCode(), backends.platform.driverRecord("rider1").get("attendSe").getAsInt());
+            assertEquals(statuses[i].getCode(),
+                    session.backends.platform.driverRecord("rider1").get("attendSe").getAsInt());
         }
     }
 
     @Test
     public void profileShowsTheDriversDataAndVerifiedIdentity() throws Exception {
-        signIn("rider1", "rider1234");
+        Phone phone = session.signIn(Backends.SEED, "rider1", "rider1234");
         phone.tap(R.id.v_driver_info);
         assertNotNull(phone.describe(), phone.waitFor(DriverInfoActivity.class, 5_000));
         phone.waitUntil(() -> "테스트지사".equals(value(phone, R.id.v_belong)), 5_000);
@@ -112,9 +103,9 @@ public class RiderJobsTest {
 
     @Test
     public void passwordChangeRefusesBadInputAsksForAWeakOneAndWorksAtTheNextSignIn() throws Exception {
-        backends = new Backends();
-        phone = new Phone();
-        Rider rider = new Rider(phone, backends);
+        session.backends = new Backends();
+        Phone phone = session.phone = new Phone();
+        Rider rider = new Rider(phone, session.backends);
         // rider2 has never set a password: the sign-in stops at the change.
         assertNull(rider.signIn("rider2", "rider5678"));
         assertNotNull(phone.describe(), phone.top(ChangePwdActivity.class));
@@ -138,7 +129,7 @@ public class RiderJobsTest {
         assertNotNull(phone.describe(), phone.findText("예측하기 쉬운 비밀번호"));
         phone.tap(((androidx.appcompat.app.AlertDialog) phone.dialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals("변경을 취소하였습니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals("rider5678", backends.platform.driverRecord("rider2").get("password").getAsString());
+        assertEquals("rider5678", session.backends.platform.driverRecord("rider2").get("password").getAsString());
 
         change(phone, "rider5678", "rider9999", "rider9999");
         phone.tap(((androidx.appcompat.app.AlertDialog) phone.dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
@@ -179,7 +170,7 @@ public class RiderJobsTest {
 
     @Test
     public void settingsAreStoredAndReadBackAndTheToastSettingGoesToThePlatform() throws Exception {
-        signIn("rider1", "rider1234");
+        Phone phone = session.signIn(Backends.SEED, "rider1", "rider1234");
         phone.tap(R.id.v_setting);
         SetMainActivity settings = phone.waitFor(SetMainActivity.class, 5_000);
         assertNotNull(phone.describe(), settings);
@@ -220,7 +211,7 @@ public class RiderJobsTest {
         phone.tap(R.id.check_toast);
         assertTrue(phone.waitUntil(() -> phone.find(R.id.img_check).isSelected(), 5_000));
         assertEquals("Y", UMem.Inst.getToastMsg());
-        assertEquals("Y", backends.platform.driverRecord("rider1").get("toastMsg").getAsString());
+        assertEquals("Y", session.backends.platform.driverRecord("rider1").get("toastMsg").getAsString());
 
         // Each colour picker has its title and tells the colour picked.
         int[] pickers = {R.id.txt_background, R.id.txt_start_point, R.id.txt_end_point, R.id.txt_map, R.id.txt_tag,
@@ -253,12 +244,6 @@ public class RiderJobsTest {
         assertTrue(phone.find(R.id.img_map_left).isSelected());
         assertTrue(phone.find(R.id.img_check).isSelected());
         assertEquals(volume.getMax(), ((SeekBar) phone.find(R.id.seek_volumn)).getProgress());
-    }
-
-    private void signIn(String id, String pw) throws Exception {
-        backends = new Backends();
-        phone = new Phone();
-        assertNotNull(phone.describe(), new Rider(phone, backends).signIn(id, pw));
     }
 
     private static void change(Phone phone, String current, String pw, String confirm) {
