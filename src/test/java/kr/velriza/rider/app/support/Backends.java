@@ -1,5 +1,8 @@
 package kr.velriza.rider.app.support;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -10,6 +13,10 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.Consumer;
 
 import kr.velriza.stubs.platform.PlatformServer;
 
@@ -44,6 +51,17 @@ public class Backends implements AutoCloseable {
         platform = new PlatformServer(seedFile);
         platform.setMqttPort(mqttPort);
         apiPort = platform.start(0);
+    }
+
+    /** A variant of the shared seed: the change is made to its JSON, written to a file for Backends(String). */
+    public static String seed(Consumer<JsonObject> change) throws IOException {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(SEED)),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(seed);
+        Path file = Files.createTempFile("platform-seed", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        return file.toString();
     }
 
     /** The address a rider types into the hidden server setting. */

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,10 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import kr.velriza.rider.app.R;
 import kr.velriza.rider.app.support.Backends;
@@ -36,20 +31,18 @@ public class CallListJobsTest {
 
     /** The seed with 51 more completed calls of rider1 (the newest from a Baemin order) and a rider-chosen range. */
     private static String seed() throws Exception {
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get(Backends.SEED))).getAsJsonObject();
-        seed.getAsJsonArray("drivers").get(0).getAsJsonObject().addProperty("useDriverToMrhstRange", true);
-        JsonArray calls = seed.getAsJsonArray("calls");
-        JsonObject completed = calls.get(7).getAsJsonObject();
-        for (int i = 0; i < 51; i++) {
-            JsonObject call = completed.deepCopy();
-            call.addProperty("callSn", 2000 + i);
-            call.addProperty("reqMinutesAgo", i == 0 ? 30 : 200 + i);
-            call.addProperty("registPath", i == 0 ? 9951 : 1);
-            calls.add(call);
-        }
-        Path file = Files.createTempFile("calls-seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        return file.toString();
+        return Backends.seed(seed -> {
+            seed.getAsJsonArray("drivers").get(0).getAsJsonObject().addProperty("useDriverToMrhstRange", true);
+            JsonArray calls = seed.getAsJsonArray("calls");
+            JsonObject completed = calls.get(7).getAsJsonObject();
+            for (int i = 0; i < 51; i++) {
+                JsonObject call = completed.deepCopy();
+                call.addProperty("callSn", 2000 + i);
+                call.addProperty("reqMinutesAgo", i == 0 ? 30 : 200 + i);
+                call.addProperty("registPath", i == 0 ? 9951 : 1);
+                calls.add(call);
+            }
+        });
     }
 
     @Rule

@@ -12,16 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,12 +100,9 @@ public class MessageJobsTest {
 
     @Test
     public void officeChatAndShopChatWithoutDriverChat() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(Backends.SEED)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.getAsJsonArray("drivers").get(0).getAsJsonObject().addProperty("btwn_mssage_at", "N");
-        Path file = Files.createTempFile("platform-seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        try (Backends backends = new Backends(file.toString())) {
+        String seed = Backends.seed(json ->
+                json.getAsJsonArray("drivers").get(0).getAsJsonObject().addProperty("btwn_mssage_at", "N"));
+        try (Backends backends = new Backends(seed)) {
             backends.platform.send(BHF, "admin1", "rider1", "지금 복귀 가능하세요?");
             Phone phone = new Phone();
             assertNotNull(new Rider(phone, backends).signIn("rider1", "rider1234"));
@@ -166,8 +158,6 @@ public class MessageJobsTest {
                     UMem.Inst.getSessionId()).getMessages()));
             received(phone, backends, shop, MRHST, "101", "바로 나갑니다.");
             phone.close();
-        } finally {
-            Files.delete(file);
         }
     }
 

@@ -22,11 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -179,28 +175,24 @@ public class PaymentJobsTest {
 
     /** The shared seed with rider1's card calls at shops with each terminal kind, an unknown one and none. */
     private static String seed() throws IOException {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(Backends.SEED)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray shops = seed.getAsJsonArray("shops");
-        Object[][] added = {{2001, 104, "하나김밥", 9102}, {2002, 105, "번개버거", 9104}, {2003, 106, "케이분식", 9106},
-                {2004, 107, "새벽카페", 9199}, {2005, 103, null, null}};
-        for (Object[] a : added) {
-            if (a[2] != null) {
-                JsonObject shop = shops.get(0).getAsJsonObject().deepCopy();
-                shop.addProperty("mrhstId", (Integer) a[1]);
-                shop.addProperty("mrhstNm", (String) a[2]);
-                shop.addProperty("startInfo", (String) a[2]);
-                shop.getAsJsonObject("terminal").addProperty("vanId", (Integer) a[3]);
-                shops.add(shop);
+        return Backends.seed(seed -> {
+            JsonArray shops = seed.getAsJsonArray("shops");
+            Object[][] added = {{2001, 104, "하나김밥", 9102}, {2002, 105, "번개버거", 9104}, {2003, 106, "케이분식", 9106},
+                    {2004, 107, "새벽카페", 9199}, {2005, 103, null, null}};
+            for (Object[] a : added) {
+                if (a[2] != null) {
+                    JsonObject shop = shops.get(0).getAsJsonObject().deepCopy();
+                    shop.addProperty("mrhstId", (Integer) a[1]);
+                    shop.addProperty("mrhstNm", (String) a[2]);
+                    shop.addProperty("startInfo", (String) a[2]);
+                    shop.getAsJsonObject("terminal").addProperty("vanId", (Integer) a[3]);
+                    shops.add(shop);
+                }
+                seed.getAsJsonArray("calls").add(JsonParser.parseString(String.format("{callSn: %d, dlvrSttus: 7030, orgnztId: 10,"
+                        + " mrhstId: %d, customerId: 1, reqMinutesAgo: 15, pickupMinutesAgo: 5, setleSe: 7102, foodChrge: 21000,"
+                        + " dlvrChrge: 3500, driverId: 'rider1'}", a[0], a[1])));
             }
-            seed.getAsJsonArray("calls").add(JsonParser.parseString(String.format("{callSn: %d, dlvrSttus: 7030, orgnztId: 10,"
-                    + " mrhstId: %d, customerId: 1, reqMinutesAgo: 15, pickupMinutesAgo: 5, setleSe: 7102, foodChrge: 21000,"
-                    + " dlvrChrge: 3500, driverId: 'rider1'}", a[0], a[1])));
-        }
-        File file = File.createTempFile("payment-seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        return file.getPath();
+        });
     }
 
     private static Phone signIn(Backends backends) throws Exception {
