@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import java.text.DecimalFormat;
+import kr.velriza.lib.app.utils.UString;
 
 /**
  * A TextView for amounts: setPrice shows the amount with thousands separators and 원, e.g. 3,500원.
@@ -25,6 +25,6 @@ public class WonTextView extends AppCompatTextView {
     }
 
     public void setPrice(long price) {
-        setText(new DecimalFormat("#,##0").format(price) + "원");
+        setText(UString.changeNumberWon(price));
     }
 }
