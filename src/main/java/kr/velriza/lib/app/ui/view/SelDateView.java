@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import kr.velriza.lib.app.utils.UDate;
 import kr.velriza.rider.app.R;
 
 /**
@@ -118,7 +119,7 @@ public class SelDateView extends LinearLayout implements View.OnClickListener {
         cal.clear();
         cal.set(year, month, dayOfMonth);
         if (mListener == null || mListener.onSelectDate(this, cal)) {
-            setDate(new SimpleDateFormat(mSelType == TYPE_MONTH ? FORMAT_MONTH : FORMAT_DAY, Locale.US).format(cal.getTime()));
+            setDate(UDate.convertStringFromCalendar(cal, mSelType == TYPE_MONTH ? FORMAT_MONTH : FORMAT_DAY));
         }
     }
 
