@@ -210,9 +210,9 @@ public class MessageJobsTest {
     private static void send(Phone phone, String text) {
         phone.type(R.id.lib_edt_msg, text);
         phone.tap(R.id.lib_btn_send);
-        assertTrue(phone.waitUntil(() -> phone.findText(text) != null, 10_000));
+        TextView input = (TextView) phone.find(R.id.lib_edt_msg);
+        assertTrue(phone.waitUntil(() -> input.length() == 0 && phone.findText(text) != null, 10_000));
         assertFalse(sender(phone, text).isShown());
-        assertEquals(0, ((TextView) phone.find(R.id.lib_edt_msg)).length());
     }
 
     /** The name shown above a message. */
