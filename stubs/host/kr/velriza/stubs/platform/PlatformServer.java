@@ -287,12 +287,13 @@ public class PlatformServer {
         return info;
     }
 
-    /** Checks the SHA-256 of the stored password; a new session ends the driver's older ones. */
+    /** Checks the SHA-256 of the stored password, counts the login; a new session ends the driver's older ones. */
     private JsonObject login(Map<String, String> p, HttpExchange exchange) {
         JsonObject me = find("drivers", "drverId", GSON.toJsonTree(p.get("account")));
         if (me == null || !sha256(me.get("password").getAsString()).equals(p.get("password"))) {
             throw new Refused(DENIED, "아이디 또는 비밀번호가 올바르지 않습니다.");
         }
+        me.addProperty("logins", me.has("logins") ? me.get("logins").getAsInt() + 1 : 1);
         sessions.values().removeIf(me.get("drverId").getAsString()::equals);
         String sessionId = UUID.randomUUID().toString();
         sessions.put(sessionId, me.get("drverId").getAsString());
@@ -374,7 +375,7 @@ public class PlatformServer {
     /**
      * A message sent through the platform by someone other than the app's driver: an office user (BHF), a shop
      * (MRHST) or another driver (DRVER), to the driver `to`, or to the sender's branch group when `to` is null.
-     * Returns the stored message; the platform then publishes it over MQTT.
+     * Returns the stored message; it publishes nothing: its caller publishes it over MQTT, as the platform would.
      */
     public synchronized JsonObject send(int trnsmiterSe, String from, String to, String text) {
         JsonObject sender = trnsmiterSe == BHF ? find("orgnztUsers", "userid", GSON.toJsonTree(from))

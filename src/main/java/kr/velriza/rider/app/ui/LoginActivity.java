@@ -323,6 +323,7 @@ public class LoginActivity extends AppBaseActivity implements WorkInThread.OnRes
                     String id = UPref.getString(mContext, UPref.StringKey.USER_ID);
                     String pw = UPref.getString(mContext, UPref.StringKey.USER_PW);
                     if (!UString.isEmpty(id) && !UString.isEmpty(pw)) {
+                        onLogin();
                     }
                     break;
                 case MSG_INIT:

@@ -280,8 +280,16 @@ public class Phone {
     }
 
     public void tap(View view) {
-        view.performClick();
+        shown(view).performClick();
         settle();
+    }
+
+    /** The view, where the rider can see it; a test fails on a hidden one. */
+    private View shown(View view) {
+        if (!view.isShown()) {
+            throw new AssertionError("not shown: " + view + " on " + describe());
+        }
+        return view;
     }
 
     /** The rider taps this row of the drop-down list that shows. */
@@ -332,7 +340,7 @@ public class Phone {
 
     /** The rider holds the view down for this long (real and looper time), then lets go. */
     public void press(int id, long ms) {
-        View view = find(id);
+        View view = shown(find(id));
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
         waitUntil(() -> false, ms);
@@ -360,7 +368,7 @@ public class Phone {
     }
 
     public void type(int id, String text) {
-        ((TextView) find(id)).setText(text);
+        ((TextView) shown(find(id))).setText(text);
         settle();
     }
 

@@ -3,7 +3,12 @@ package kr.velriza.rider.app.support;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import kr.velriza.rider.app.R;
 import kr.velriza.rider.app.ui.ChangePwdActivity;
@@ -46,11 +51,19 @@ public class Rider {
         phone.tap(R.id.txt_login);
     }
 
+    /** The id and password typed and login tapped, unless the app filled in the saved ones: it logs in by itself. */
+    private void login(String id, String pw) {
+        if (!id.equals(((TextView) phone.find(R.id.edt_id)).getText().toString())
+                || !pw.equals(((TextView) phone.find(R.id.edt_pw)).getText().toString())) {
+            typeAndLogin(id, pw);
+        }
+    }
+
     /** From the app's icon to MainActivity, or null where the app stops (ChangePwdActivity, a refusal). */
     public MainActivity signIn(String id, String pw) {
         phone.launch(LoginActivity.class);
         pointAtBackends();
-        typeAndLogin(id, pw);
+        login(id, pw);
         return passGates(id, pw);
     }
 
@@ -76,7 +89,7 @@ public class Rider {
                 phone.tap(R.id.lib_btn_ok);
                 phone.waitUntil(() -> phone.top(LoginActivity.class) != null, 10_000);
                 pointAtBackends();
-                typeAndLogin(id, pw);
+                login(id, pw);
             } else {
                 return null;
             }
@@ -84,9 +97,18 @@ public class Rider {
         return null;
     }
 
-    /** The identity-verification page's part: it calls the authResult interface with the verified driver's data. */
+    /**
+     * The identity-verification page's part: its server records the check for the page's driver, as the next login
+     * reads it, and the page calls the authResult interface with the verified driver's data.
+     */
     public void verify() {
-        Object page = shadowOf((WebView) phone.top().findViewById(R.id.webView)).getJavascriptInterface("authResult");
+        WebView web = phone.top().findViewById(R.id.webView);
+        String driver = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("drver_id");
+        JsonObject identity = JsonParser.parseString(VERIFIED).getAsJsonObject();
+        identity.add("drver_name", identity.remove("drver_nm"));
+        identity.addProperty("auth_Yn", "Y");
+        identity.entrySet().forEach(e -> backends.platform.setDriver(driver, e.getKey(), e.getValue().getAsString()));
+        Object page = shadowOf(web).getJavascriptInterface("authResult");
         try {
             java.lang.reflect.Method onData = page.getClass().getMethod("onData", String.class);
             onData.setAccessible(true);

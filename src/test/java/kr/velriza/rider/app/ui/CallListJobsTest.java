@@ -97,6 +97,7 @@ public class CallListJobsTest {
         // Completed: 50 a page, the next one once the rider scrolls to the end.
         tab(phone, R.id.v_complete);
         RecyclerView list = (RecyclerView) phone.find(R.id.recycler_call);
+        phone.waitUntil(() -> list.getAdapter().getItemCount() == 50, 10_000);
         assertEquals(50, list.getAdapter().getItemCount());
         list.smoothScrollToPosition(49);
         phone.waitUntil(() -> list.getAdapter().getItemCount() == 53, 10_000);

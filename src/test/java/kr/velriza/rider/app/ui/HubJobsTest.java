@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,7 @@ import kr.velriza.rider.app.ui.dialog.QuickMenuDialog;
 import kr.velriza.rider.app.ui.fragment.CallFragment;
 import kr.velriza.rider.app.ui.fragment.HomeFragment;
 
-/** The main hub: title bar, drawer, quick menu and home shortcuts, the call list toggle, logout and exit. */
+/** The main hub: title bar, drawer, quick menu and home shortcuts, the call list toggle and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class HubJobsTest {
 
@@ -38,7 +39,7 @@ public class HubJobsTest {
             MsgUserActivity.class, DriverInfoActivity.class, NoticeActivity.class, SetMainActivity.class};
 
     @Test
-    public void everyEntryOpensItsScreenLogoutForgetsThePasswordAndExitKeepsIt() throws Exception {
+    public void everyEntryOpensItsScreenAndLogoutForgetsThePassword() throws Exception {
         try (Backends backends = new Backends()) {
             Phone phone = new Phone();
             Rider rider = new Rider(phone, backends);
@@ -85,8 +86,10 @@ public class HubJobsTest {
             phone.tap(R.id.layout_call_list);
             assertTrue(fragment(main) instanceof CallFragment);
             phone.tap(R.id.img_menu);
+            assertTrue(phone.waitUntil(() -> drawer.isDrawerOpen(nav), 20_000));
             phone.tap(nav.findViewById(R.id.v_delivery));
             assertTrue(fragment(main) instanceof HomeFragment);
+            assertTrue(phone.waitUntil(() -> !drawer.isDrawerOpen(nav), 20_000));
             phone.tap(R.id.layout_call_list);
             phone.back();
             assertTrue(fragment(main) instanceof HomeFragment);
@@ -99,6 +102,7 @@ public class HubJobsTest {
 
             String session = UMem.Inst.getSessionId();
             phone.tap(R.id.img_menu);
+            assertTrue(phone.waitUntil(() -> drawer.isDrawerOpen(nav), 20_000));
             phone.tap(nav.findViewById(R.id.txt_logout));
             assertTrue(phone.waitUntil(() -> phone.top() instanceof LoginActivity, 20_000));
             assertEquals("rider1", UPref.getString(phone.app, UPref.StringKey.USER_ID));
@@ -106,13 +110,16 @@ public class HubJobsTest {
             // The platform ended the session.
             assertTrue(phone.waitUntil(() -> ended(session), 20_000));
 
-            // Signed in again, back and yes close the app and keep the password.
-            rider.typeAndLogin("rider1", "rider1234");
-            assertNotNull(phone.describe(), rider.passGates("rider1", "rider1234"));
+            // Opened again, the app fills in the id alone and waits for the rider.
+            int logins = backends.platform.driverRecord("rider1").get("logins").getAsInt();
             phone.back();
-            phone.tap(phone.findText(main.getString(R.string.yes)));
-            assertTrue(phone.waitUntil(() -> phone.top() == null, 20_000));
-            assertEquals("rider1234", UPref.getString(phone.app, UPref.StringKey.USER_PW));
+            phone.launch(LoginActivity.class);
+            rider.pointAtBackends();
+            phone.waitUntil(() -> false, 2_000);
+            assertNotNull(phone.describe(), phone.top(LoginActivity.class));
+            assertEquals("rider1", ((TextView) phone.find(R.id.edt_id)).getText().toString());
+            assertEquals("", ((TextView) phone.find(R.id.edt_pw)).getText().toString());
+            assertEquals(logins, backends.platform.driverRecord("rider1").get("logins").getAsInt());
             phone.close();
         }
     }

@@ -107,6 +107,7 @@ public class MessageJobsTest {
             Phone phone = new Phone();
             assertNotNull(new Rider(phone, backends).signIn("rider1", "rider1234"));
             phone.tap(R.id.img_menu);
+            phone.waitUntil(() -> phone.find(R.id.v_mesage).isShown(), 5_000);
             phone.tap(R.id.v_mesage);
             showsRows(phone, "[관제실 new, 지사장]");
             assertEquals(View.GONE, phone.find(R.id.txt_privacy_msg).getVisibility());

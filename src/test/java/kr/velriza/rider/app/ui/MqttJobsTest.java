@@ -157,7 +157,7 @@ public class MqttJobsTest {
             phone.top().onBackPressed();
             phone.settle();
             // Home: the rider opens it, and it is read.
-            View row = rowViews(phone.find(R.id.recycler_notice)).get(0);
+            View row = ((RecyclerView) phone.find(R.id.recycler_notice)).getLayoutManager().findViewByPosition(0);
             assertEquals(View.VISIBLE, row.findViewById(R.id.img_new).getVisibility());
             phone.tap(row);
             assertTrue(phone.dialog() instanceof NoticeDialog);

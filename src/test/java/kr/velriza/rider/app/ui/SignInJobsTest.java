@@ -27,7 +27,7 @@ import kr.velriza.rider.app.ui.dialog.PrivacyEulaDialog;
 public class SignInJobsTest {
 
     @Test
-    public void refusalsThePasswordChangeANewerVersionAndUnagreedTermsStopTheLogin() throws Exception {
+    public void refusalsThePasswordChangeAndANewerVersionStopTheLogin() throws Exception {
         try (Backends backends = new Backends()) {
             Phone phone = new Phone();
             Rider rider = new Rider(phone, backends);
@@ -59,29 +59,29 @@ public class SignInJobsTest {
             assertEquals(7302, record(backends, "rider4").get("attendSe").getAsInt());
             phone.tap(phone.findText("종료"));
             assertNull(phone.top());
-
-            // Terms closed without agreeing: nothing is recorded and the app closes.
-            phone.launch(LoginActivity.class);
-            rider.pointAtBackends();
-            rider.typeAndLogin("rider3", "rider3456");
-            assertTrue(phone.waitUntil(() -> phone.dialog() instanceof PrivacyEulaDialog, 20_000));
-            phone.back();
-            assertNotNull(phone.findText("개인정보 이용 약관에 동의해야\n사용이 가능합니다.\n다시 시작해 주세요."));
-            phone.tap(R.id.lib_btn_ok);
-            assertNull(phone.top());
-            assertEquals("N", record(backends, "rider3").get("agreeEulaYn").getAsString());
             phone.close();
         }
     }
 
     @Test
-    public void eachGateTakesEffectAndOnlyTheFirstRunRestartsTheApp() throws Exception {
+    public void eachGateTakesEffectOnceAndTheSavedLoginGoesOnByItself() throws Exception {
         try (Backends backends = new Backends()) {
             Phone phone = new Phone();
             Rider rider = new Rider(phone, backends);
             phone.launch(LoginActivity.class);
             rider.pointAtBackends();
             rider.typeAndLogin("rider3", "rider3456");
+            // Terms closed without agreeing: nothing is recorded and the app closes.
+            assertTrue(phone.waitUntil(() -> phone.dialog() instanceof PrivacyEulaDialog, 20_000));
+            phone.back();
+            assertNotNull(phone.findText("개인정보 이용 약관에 동의해야\n사용이 가능합니다.\n다시 시작해 주세요."));
+            phone.tap(R.id.lib_btn_ok);
+            assertNull(phone.top());
+            assertEquals("N", record(backends, "rider3").get("agreeEulaYn").getAsString());
+
+            // Opened again, the app logs in by itself with the id and password saved at the last login.
+            phone.launch(LoginActivity.class);
+            rider.pointAtBackends();
             assertTrue(phone.describe(), phone.waitUntil(() -> phone.dialog() instanceof PrivacyEulaDialog, 20_000));
             phone.tap(R.id.txt_confirm);
             assertNotNull(phone.describe(), phone.waitFor(VerificationActivity.class, 20_000));
@@ -102,14 +102,21 @@ public class SignInJobsTest {
             phone.tap(R.id.lib_btn_ok);
             assertNotNull(phone.waitFor(LoginActivity.class, 20_000));
 
-            // The later run: terms and daily check are on record, only the identity page comes again.
+            // The later run: every gate is on record, and the saved login goes on by itself to the main screen.
             rider.pointAtBackends();
-            rider.typeAndLogin("rider3", "rider3456");
-            assertNotNull(phone.describe(), phone.waitFor(VerificationActivity.class, 20_000));
-            rider.verify();
             MainActivity main = phone.waitFor(MainActivity.class, 20_000);
             assertNotNull(phone.describe(), main);
             assertEquals("12,000원", ((TextView) phone.find(R.id.v_saved_fee_remain)).getText().toString());
+
+            // Back and yes close the app and keep the password: from the launcher, one login reaches the main screen.
+            int logins = record(backends, "rider3").get("logins").getAsInt();
+            phone.back();
+            phone.tap(phone.findText(main.getString(R.string.yes)));
+            assertTrue(phone.waitUntil(() -> phone.top() == null, 20_000));
+            phone.launch(LoginActivity.class);
+            rider.pointAtBackends();
+            assertNotNull(phone.describe(), phone.waitFor(MainActivity.class, 20_000));
+            assertEquals(logins + 1, record(backends, "rider3").get("logins").getAsInt());
             phone.close();
         }
     }
