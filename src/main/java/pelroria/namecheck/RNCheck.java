@@ -2,6 +2,7 @@ package pelroria.namecheck;
 
 import com.sun.crypto.provider.SunJCE;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.ConnectException;
@@ -119,7 +120,7 @@ public class RNCheck
       sb_reqStream.append("^");
       sb_reqStream.append(reqMessage);                 
 
-      byte[] ipHash = sha256(sb_reqStream.toString().getBytes());    
+      byte[] ipHash = sha256(sb_reqStream.toString().getBytes("euc-kr"));    
 
       byte[] orgHash = sha256((new StringBuffer().append(reqNumber).append(accessKey).toString()).getBytes());
 
@@ -134,7 +135,8 @@ public class RNCheck
       }
 
       SecureRandom rand = new SecureRandom();
-      byte[] simBytes = sha256(new Integer(Math.abs(rand.nextInt())).toString().getBytes());
+      byte[] simBytes = new byte[32];
+      rand.nextBytes(simBytes);
       byte[] encKey = aesEncrypt(key, iv, simBytes);
 
       if(encKey != null)
@@ -499,6 +501,7 @@ public class RNCheck
     int i_ret = 9;
     int port = 0;
     StringBuffer sb = new StringBuffer();
+    Socket s = null;
 
     if(req_num.length() != 4) return 9;
     if(access_token.length() != 8) return 9;
@@ -537,7 +540,7 @@ public class RNCheck
 
         int lenPostData = 9 + encryptedData.length() ;
 
-        Socket s = new Socket();
+        s = new Socket();
         InetSocketAddress saddr = new InetSocketAddress(urlHost, port);
         s.connect(saddr,5000);
         s.setSoTimeout(5000);
@@ -559,9 +562,11 @@ public class RNCheck
 
         byte[] _buf = new byte[1024];
 
-        rd.read(_buf);
+        // the reply may come in several segments: read it whole, up to the close the request asked for
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        for(int n; (n = rd.read(_buf)) > 0; ) reply.write(_buf, 0, n);
 
-        String ret = new String(_buf);
+        String ret = reply.toString();
         String response = null;      
 
         int header_end = ret.indexOf("\r\n\r\n");
@@ -624,6 +629,10 @@ public class RNCheck
     catch(Exception e)
     {
       return -1;
+    }
+    finally
+    {
+      try { if(s != null) s.close(); } catch(Exception e) {}
     }
 
     switch(i_ret)

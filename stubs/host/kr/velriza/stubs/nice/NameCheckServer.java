@@ -74,10 +74,14 @@ public class NameCheckServer implements Closeable {
                 }
                 String form = new String(in.readNBytes(length), StandardCharsets.ISO_8859_1);
                 String reply = form.startsWith("enc_data=") ? reply(form.substring(9)) : "";
+                // the head and the body go out as separate segments, as a server may send them
                 s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: text/html\r\nContent-Length: " + reply.length()
-                        + "\r\nConnection: close\r\n\r\n" + reply).getBytes(StandardCharsets.ISO_8859_1));
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                 s.getOutputStream().flush();
-            } catch (IOException | RuntimeException e) {
+                Thread.sleep(50);
+                s.getOutputStream().write(reply.getBytes(StandardCharsets.ISO_8859_1));
+                s.getOutputStream().flush();
+            } catch (IOException | RuntimeException | InterruptedException e) {
                 // closed, or a broken request: the next one is served
             }
         }
@@ -99,7 +103,7 @@ public class NameCheckServer implements Closeable {
             byte[] session = aes(Cipher.DECRYPT_MODE, sha256(accessKey.getBytes()), encKey);
             byte[] data = aes(Cipher.DECRYPT_MODE, session, Arrays.copyOfRange(packet, index + 2 * HASH + KEY, packet.length));
             String text = new String(data, "euc-kr");
-            if (!Arrays.equals(dataHash, sha256(text.getBytes()))) return "";
+            if (!Arrays.equals(dataHash, sha256(data))) return "";
 
             // timestamp ^ address ^ number|key|registration number|name
             String[] fields = text.split("\\^", 3)[2].split("\\|", 4);

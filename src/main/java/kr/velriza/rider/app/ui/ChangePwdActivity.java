@@ -152,7 +152,7 @@ public class ChangePwdActivity extends BaseActivity implements WorkInThread.OnRe
      */
     public Boolean checkPwd(String pwd) {
         // 대소문자/특문/숫자포함 8~20
-        Pattern pattern = Pattern.compile("^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)(?=.*[@$!%*?&])[A-Za-z\\d~!@#$%^&*()+|=]{8,20}$");
+        Pattern pattern = Pattern.compile("^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)(?=.*[~!@#$%^&*()+|=])[A-Za-z\\d~!@#$%^&*()+|=]{8,20}$");
         Matcher matcher = pattern.matcher(pwd);
         return !matcher.find();
     }

@@ -198,9 +198,14 @@ public class LoginActivity extends AppBaseActivity implements WorkInThread.OnRes
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        hideProgress();
-        // 서비스 중단
-        MainApplication.getInstance().StopLocationService();
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
+        // 서비스 중단 (onCreate가 서비스를 시작한 화면만: 메인 화면이 있어 바로 닫힌 화면은 제외)
+        if (locManager != null) {
+            locManager.removeUpdates(gpsLocationListenerAtLoginActivity);
+            MainApplication.getInstance().StopLocationService();
+        }
     }
 
     @Override
@@ -277,7 +282,7 @@ public class LoginActivity extends AppBaseActivity implements WorkInThread.OnRes
                 checkBatteryOptimize();
                 break;
             case REQUEST_VERIFICATION:
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_OK) {
                     PostSessionResp resp = (PostSessionResp) data.getSerializableExtra("resp");
 
                     checkDailyCheck(resp);
@@ -573,7 +578,7 @@ public class LoginActivity extends AppBaseActivity implements WorkInThread.OnRes
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Log.d(TAG, "grantResults[0]: " + grantResults[0]);
+        Log.d(TAG, "grantResults: " + Arrays.toString(grantResults));
         switch (REQUEST_CODE.valueOf(requestCode)) {
             case REQUEST_ID_MULTIPLE_PERMISSIONS: {
                 Map<String, Integer> perms = new HashMap<>();
@@ -636,7 +641,7 @@ public class LoginActivity extends AppBaseActivity implements WorkInThread.OnRes
             break;
 
             case PERMISSION_WRITE_EXTERNAL_STORAGE:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     int cnt = UPref.getInt(this, UPref.IntKey.PERMISSION_DENY_CNT_WRITE_EXTERNAL_STORAGE);
                     cnt++;
 
@@ -655,7 +660,7 @@ public class LoginActivity extends AppBaseActivity implements WorkInThread.OnRes
                 break;
 
             case PERMISSION_READ_PHONE_STATE:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
                     showAlertPopup("권한 오류", "앱 업데이트 필요한 파일 쓰기 권한이 없습니다.\n앱을 삭제 후 재설치하거나, 설정에서 초기화 후 다시 시도하세요.", "확인", new View.OnClickListener() {
                         @Override
@@ -810,8 +815,10 @@ public class LoginActivity extends AppBaseActivity implements WorkInThread.OnRes
                                     int code = result.getCode();
                                     if (code == Validation.SUCCESS.getCode()) {
                                         VerificationCheck(resp);
+                                        return;
                                     }
                                 }
+                                onFailure(call, null);
                             }
 
                             @Override

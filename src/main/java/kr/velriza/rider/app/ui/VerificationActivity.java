@@ -56,12 +56,12 @@ public class VerificationActivity extends AppCompatActivity {
         webView.setWebViewClient(new MyWebViewClient());
         webView.addJavascriptInterface(new AuthResult(), "authResult");
 
-        String naurl = "http://verify.service.example:27727/Nice/nc.jsp";
+        String naurl = "https://verify.service.example:27727/Nice/nc.jsp";
 
         try {
             URL asiaURL = new URL("http://verify.service.example:18033/");
             String LiveServer = asiaURL.getHost();
-            naurl = "http://" + LiveServer + ":27727/Nice/nc.jsp";
+            naurl = "https://" + LiveServer + ":27727/Nice/nc.jsp";
         } catch (Exception e) {
         }
         naurl += "?drver_id="+driver_id;
@@ -106,7 +106,7 @@ public class VerificationActivity extends AppCompatActivity {
                 JSONObject authData = new JSONObject(data);
 
 
-                Log.d("VERIFICATION", data);
+                Log.d("VERIFICATION", "auth result received");
 
                 resp.setAuth_Yn("Y");
                 resp.setDrver_name(authData.getString("drver_nm"));
@@ -131,7 +131,7 @@ public class VerificationActivity extends AppCompatActivity {
 
                 // 전달할 데이터를 첨부
                 mIntent.putExtra("resp", resp);
-                setResult(0, mIntent);
+                setResult(RESULT_OK, mIntent);
 
             } catch (JSONException e) {
                 setResult(1);

@@ -157,7 +157,7 @@ public class Phone {
     public <T extends Activity> T launch(Class<T> cls) {
         open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, cls), null, -1);
         settle();
-        return cls.cast(top());
+        return top(cls);
     }
 
     public Activity top() {

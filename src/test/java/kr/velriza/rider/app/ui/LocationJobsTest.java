@@ -32,6 +32,9 @@ public class LocationJobsTest {
             // The login reported where the phone was.
             assertEquals(Phone.LATITUDE, reported(backends, "latitude"), 1e-9);
             assertEquals(Phone.LONGITUDE, reported(backends, "longitude"), 1e-9);
+            // The app's icon tapped again: that login screen closes at once and leaves the location service bound.
+            phone.launch(LoginActivity.class);
+            assertTrue(shadowOf(phone.app).getUnboundServiceConnections().isEmpty());
 
             phone.moveTo(37.5001, 127.0301);
             assertTrue(phone.waitUntil(() -> reported(backends, "latitude") == 37.5001, 10_000));

@@ -1,10 +1,13 @@
 package kr.velriza.rider.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -12,6 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import kr.velriza.rider.app.R;
@@ -33,6 +37,8 @@ public class SignInJobsTest {
             Rider rider = new Rider(phone, backends);
             phone.launch(LoginActivity.class);
             rider.pointAtBackends();
+            // A permission request the system interrupts answers with empty arrays: the screen stays.
+            phone.top(LoginActivity.class).onRequestPermissionsResult(3, new String[0], new int[0]);
             rider.typeAndLogin("", "rider1234");
             assertEquals(phone.app.getString(R.string.login_empty_id), ShadowToast.getTextOfLatestToast());
             rider.typeAndLogin("rider1", "");
@@ -86,8 +92,19 @@ public class SignInJobsTest {
             phone.tap(R.id.txt_confirm);
             assertNotNull(phone.describe(), phone.waitFor(VerificationActivity.class, 20_000));
             assertEquals("Y", record(backends, "rider3").get("agreeEulaYn").getAsString());
+            assertTrue(shadowOf((WebView) phone.find(R.id.webView)).getLastLoadedUrl().startsWith("https://"));
+
+            // Backed out of the identity page: the login screen stays, and the next login opens the page again.
+            phone.back();
+            phone.back();
+            assertTrue(phone.describe(), phone.top() instanceof LoginActivity);
+            phone.tap(R.id.txt_login);
+            assertNotNull(phone.describe(), phone.waitFor(VerificationActivity.class, 20_000));
 
             rider.verify();
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                assertFalse(item.msg, item.msg.contains("900101"));
+            }
             assertTrue(phone.describe(), phone.waitUntil(() -> phone.dialog() instanceof DailyCheckDialog, 20_000));
             assertEquals("김라이더", UPref.getString(phone.app, UPref.StringKey.VERIFY_NAME));
             assertEquals("900101-1******", UPref.getString(phone.app, UPref.StringKey.VERIFY_IHIDNUM));
