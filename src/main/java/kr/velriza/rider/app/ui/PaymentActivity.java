@@ -169,7 +169,7 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
         } else if (mType == TYPE_SINGLE_CANCEL) {
             if (mCallPrevCardResp != null && mCallPrevCardResp.getSettlementList() != null && mCallPrevCardResp.getSettlementList().size() == 1) {
                 CallSettlement data = mCallPrevCardResp.getSettlementList().get(0);
-                cancel(1L, data.getSetle_amount(), data.getInstlmt_month(), data.getConfm_no(), data.getConfm_de());
+                cancel(mCall.getCallSn(), data.getSetle_amount(), data.getInstlmt_month(), data.getConfm_no(), data.getConfm_de());
             }
         }
     }
@@ -198,7 +198,8 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
          */
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("co.kr.kisvan.konpay.result");
-        registerReceiver(KisBroadcastReceiver, mIntentFilter);
+        // Once, from onCreate: initView runs again when a single payment turns into a split one.
+        if (isNeedApi) registerReceiver(KisBroadcastReceiver, mIntentFilter);
 
         if (mType == TYPE_SINGLE_PAY) {//단일
             layout_division_pay.setVisibility(View.GONE);
@@ -826,6 +827,7 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
                 break;
             case 9106:
                 mPaymentData.paymentResult.CALL_SN = mCall.getCallSn().toString();
+                kisRequested = true;
                 KisPayHelper.goPayment(this, mCallPrevCardResp.getBizrno(), mCallPrevCardResp.getTid(), "kr.velriza.rider.app.gogo", mPaymentData);
                 break;
             default:
@@ -928,6 +930,7 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
                 PaymentHelper.GoToPaymentApp(this, PaymentHelper.TYPE_KICC_VAN, mapParam);
                 break;
             case 9106:
+                kisRequested = true;
                 KisPayHelper.goCancel(this, mCallPrevCardResp.getBizrno(), mCallPrevCardResp.getTid(), "kr.velriza.rider.app.gogo", mPaymentData);
                 break;
             default:
@@ -1038,10 +1041,14 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
         }
     }
 
+    /** A KIS request of this screen waits for its answer; only that answer is taken, once. */
+    private boolean kisRequested = false;
+
     private BroadcastReceiver KisBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if("co.kr.kisvan.konpay.result".equals(intent.getAction())) {
+            if("co.kr.kisvan.konpay.result".equals(intent.getAction()) && kisRequested) {
+                kisRequested = false;
                 try {
                     PaymentResult paymentResult = KisPayHelper.parseKisPayment((HashMap<String, String>) intent.getSerializableExtra("result"));
                     if(paymentResult != null){

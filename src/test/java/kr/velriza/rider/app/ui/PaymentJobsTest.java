@@ -173,12 +173,32 @@ public class PaymentJobsTest {
         }
     }
 
-    /** The shared seed with rider1's card calls at shops with each terminal kind, an unknown one and none. */
+    @Test
+    public void aSinglePaymentWithAPaidPartTurnsSplitAndRecordsTheRestOnce() throws Exception {
+        try (Backends backends = new Backends(seed())) {
+            Phone phone = signIn(backends);
+            openCall(phone, R.id.v_progress, "케이국수");
+            payByCard(phone, R.id.v_pay_card);
+            assertEquals(2, rows(phone));
+            later(phone);
+            phone.tap(row(phone, 1).findViewById(R.id.txt_card));
+            assertTrue(CardApproval.approve(phone.top(), request(phone, R.id.txt_billing)));
+            assertTrue(phone.describe(), phone.waitUntil(() -> phone.dialog() == null, 10_000));
+            later(phone);
+            assertEquals(2, AsyncRequest.getCallPrevCard(2006L, UMem.Inst.getSessionId()).getSettlementList().size());
+            phone.close();
+        }
+    }
+
+    /**
+     * The shared seed with rider1's card calls at shops with each terminal kind, an unknown one and none, and one more
+     * at a KIS shop with a card part already paid.
+     */
     private static String seed() throws IOException {
         return Backends.seed(seed -> {
             JsonArray shops = seed.getAsJsonArray("shops");
             Object[][] added = {{2001, 104, "하나김밥", 9102}, {2002, 105, "번개버거", 9104}, {2003, 106, "케이분식", 9106},
-                    {2004, 107, "새벽카페", 9199}, {2005, 103, null, null}};
+                    {2004, 107, "새벽카페", 9199}, {2005, 103, null, null}, {2006, 108, "케이국수", 9106}};
             for (Object[] a : added) {
                 if (a[2] != null) {
                     JsonObject shop = shops.get(0).getAsJsonObject().deepCopy();
@@ -192,6 +212,9 @@ public class PaymentJobsTest {
                         + " mrhstId: %d, customerId: 1, reqMinutesAgo: 15, pickupMinutesAgo: 5, setleSe: 7102, foodChrge: 21000,"
                         + " dlvrChrge: 3500, driverId: 'rider1'}", a[0], a[1])));
             }
+            JsonArray calls = seed.getAsJsonArray("calls");
+            calls.get(calls.size() - 1).getAsJsonObject().add("settlements", JsonParser.parseString("[{sn: 9001, setle_amount: 10000,"
+                    + " instlmt_month: '0', confm_no: '30099999', confm_de: '2026-01-05 12:30:00', cardCmpny: '테스트카드'}]"));
         });
     }
 

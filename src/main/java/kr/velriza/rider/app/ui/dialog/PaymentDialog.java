@@ -80,7 +80,8 @@ public class PaymentDialog extends Dialog implements DialogInterface.OnDismissLi
     /**
      * Its type depends on mode and context: initView casts it to GetCallPrevCardResp in pay mode
      * or in cancel mode under PaymentActivity, and to GetCallSetleResp in cancel mode elsewhere;
-     * any other type raises ClassCastException there.
+     * any other type raises ClassCastException there. Null only in pay mode, from the theme
+     * constructor.
      */
     private Object resp;
 
@@ -198,7 +199,8 @@ public class PaymentDialog extends Dialog implements DialogInterface.OnDismissLi
             v_approve_date.setValue(approve_date);
             billing_str = "결제 취소";
         } else {
-            business_num = ((GetCallPrevCardResp)resp).getBizrno();
+            // The theme constructor leaves resp null; the business number then stays empty.
+            business_num = resp == null ? null : ((GetCallPrevCardResp)resp).getBizrno();
             // this.pay is needed because the local String pay hides the int field.
             pay = "" + this.pay;
             v_approve_num.setVisibility(View.GONE);
