@@ -433,7 +433,11 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 12 is the same code passed to Util.checkPermission in onClickCustomerSms, so the
         // picture that was delayed for a permission prompt is taken here.
-        if (requestCode == 12) {
+        // A prompt that was denied or dismissed takes no picture.
+        if (requestCode == 12 && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) return;
+            }
             attachTemp = Util.takePicture(mContext);
         }
     }
@@ -683,6 +687,10 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
             if (UMem.Inst.getOpratCo() != null && UMem.Inst.getOpratCo() != 0 && UMem.Inst.getOpratCo() <= UMem.Inst.getCallCount(DLVR_STTUS.운행.getCode())) {
                 Toast.makeText(mContext, "제한 콜 수를 초과했습니다.", Toast.LENGTH_SHORT).show();
             } else {
+                // The grab countdown stops here, so it cannot release the call being accepted.
+                if (countdownTimer != null) {
+                    countdownTimer.cancel();
+                }
                 requestPutRunCall(mCallDetail.getCallSn());
             }
 

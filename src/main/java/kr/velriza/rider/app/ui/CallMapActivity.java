@@ -249,6 +249,10 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
                 Toast.makeText(mContext, "제한 콜 수를 초과했습니다.", Toast.LENGTH_SHORT).show();
             }
             else {
+                // The grab countdown stops here, so it cannot release the call being accepted.
+                if(countdownTimer != null) {
+                    countdownTimer.cancel();
+                }
                 requestPutRunCall(mCall.getCallSn());
             }
         }
@@ -403,7 +407,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
         //기사가 배차안된 리스트를 보면 도로명주소를 표시하지 않는다.
         txt_target_addr.setVisibility(View.GONE);
         // The road address is shown only to the driver of an assigned call in 운행 or 픽업. It still
-        // appears as the first line of the end address for every state.
+        // appears, when there is one, as the first line of the end address for every state.
         if ((mCall.getDlvrSttus() == DLVR_STTUS.운행.getCode() || mCall.getDlvrSttus() == DLVR_STTUS.픽업.getCode()) && !TextUtils.isEmpty(mCall.getAlocRdnmadr()) ) {
             txt_target_addr.setVisibility(View.VISIBLE);
             txt_target_addr.setText(mCall.getAlocRdnmadr()); // 배송지 정보.
@@ -414,7 +418,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
         } else if (!UString.isEmpty(mCall.getAlocBuld())) {
             delivery += " " + mCall.getAlocBuld(); // 배송지 건물
         }
-        txt_end_addr.setText(mCall.getAlocRdnmadr() + "\n" + delivery);  // 배송지 정보.
+        txt_end_addr.setText((mCall.getAlocRdnmadr() == null ? "" : mCall.getAlocRdnmadr() + "\n") + delivery);  // 배송지 정보.
 
         if (mCall.getDlvrSttus() != DLVR_STTUS.완료.getCode() ) { //완료된콜에는 결제타입을 표기하지 않는다.
             switch (SETLE_SE.valueOf(mCall.getSetleSe())) {
@@ -499,6 +503,8 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
             mapViewContainer.addView(mapView);
         }
 
+        // Each resume builds the list afresh.
+        mapCallList.clear();
         //접수 이면 운행중인 콜 목록을 받아 자신의 콜과 함께 표시한다.
         if (DLVR_STTUS.valueOf(mCall.getDlvrSttus()) == DLVR_STTUS.접수) {
             // For an unassigned call the running calls come first; this call is added to the list
@@ -506,8 +512,6 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
             requestGetRunningCallList(1, 50);
         }
         else {
-            // The list is appended to on every resume without being cleared, so this call can end
-            // up in it more than once.
             mapCallList.add(mCall);
             drawMarker(true);
         }
@@ -899,8 +903,8 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
             onForceReLogin();
         }
         else if (actionId == API.PROTO.GETRUNNINGCALLLIST.ordinal()) {
-            // If the running list fails, the map is still drawn; the list may be empty, in which
-            // case only the driver marker appears.
+            // If the running list fails, the map is still drawn with this call alone.
+            mapCallList.add(mCall);
             drawMarker(true);
         }else{
             Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();

@@ -242,6 +242,9 @@ public class CallMapNaverActivity extends AppBaseActivity implements WorkInThrea
 			if (UMem.Inst.getOpratCo() != null && UMem.Inst.getOpratCo() != 0 && UMem.Inst.getOpratCo() <= UMem.Inst.getCallCount(DLVR_STTUS.운행.getCode())) {
 				Toast.makeText(mContext,"제한 콜 수를 초과했습니다.", Toast.LENGTH_SHORT).show();
 			} else {
+				// The grab countdown stops here, so it cannot release the call being accepted.
+				if (countdownTimer != null)
+					countdownTimer.cancel();
 				requestPutRunCall(mCall.getCallSn());
 			}
 		}

@@ -373,8 +373,8 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
             mapViewContainer.addView(mapView);
         }
 
-        // Runs on every resume. In server mode the response is appended to mList, so each resume
-        // adds the fetched calls again.
+        // Runs on every resume. In server mode the response refreshes the listed calls of the same
+        // serial number and appends the others.
         if(ext_callist_opt == 0) {
             requestGetRunningCallList(1, 50);
         } else {
@@ -384,7 +384,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
     }
 
     /**
-     * Applies a pushed call to the list by call serial number, adding, keeping or removing it
+     * Applies a pushed call to the list by call serial number, adding, refreshing or removing it
      * according to its new delivery status.
      */
     private void updateCall(Call newCall) {
@@ -404,6 +404,8 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
             case 접수:
                 if (findObj == null) {
                     mList.add(new SelectableCall(newCall));
+                } else {
+                    findObj.setCall(newCall);
                 }
                 break;
             case 배차:
@@ -414,6 +416,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
                 // remove(null) is a no-op when the call was never listed.
                 if(newCall.getDriverId() != null && newCall.getDriverId().equals(UPref.getString(mContext, UPref.StringKey.DRIVER_ID))){
                     if (findObj == null) mList.add(new SelectableCall(newCall));
+                    else findObj.setCall(newCall);
                 } else {
                     mList.remove(findObj);
                 }
@@ -665,9 +668,14 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
                 GetCallListResp getCallListResp = (GetCallListResp) baseResp;
                 if (getCallListResp.getCalls() != null) {
                     for(Call call : getCallListResp.getCalls()) {
-                        // Appends without clearing or de-duplicating, so the list grows with
-                        // repeated fetches.
-                        mList.add(new SelectableCall(call));
+                        // A call already listed (passed in or fetched before) is refreshed in
+                        // place, keeping its selection; the others are appended.
+                        SelectableCall listed = null;
+                        for (SelectableCall selectableCall : mList) {
+                            if (selectableCall.getCall().getCallSn().equals(call.getCallSn())) listed = selectableCall;
+                        }
+                        if (listed != null) listed.setCall(call);
+                        else mList.add(new SelectableCall(call));
                     }
                 }
                 mAdapter.setList(mList);

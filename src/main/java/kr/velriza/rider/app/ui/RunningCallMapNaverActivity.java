@@ -188,6 +188,7 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
         // lifetime, or this call throws.
         unregisterReceiver(locationBroadcastReceiver);
         unregisterReceiver(callReceiveBroadcastReceiver);
+        mapView.onDestroy();
     }
 
     @Override
@@ -283,18 +284,22 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
                 if(c == null) {
                     SelectableCall callt = new SelectableCall(call);
                     mList.add(callt);
+                } else {
+                    c.setCall(call);
                 }
                 break;
             case 운행:
             case 픽업:
             case 배차:
-                // In these states a call is kept only while it is assigned to this rider's
-                // DRIVER_ID. Otherwise it is removed. remove(null) leaves the list unchanged when
-                // the call was not present.
+                // In these states a call is kept, with its new state, only while it is assigned to
+                // this rider's DRIVER_ID. Otherwise it is removed. remove(null) leaves the list
+                // unchanged when the call was not present.
                 if (call.getDriverId() != null && call.getDriverId().equals(UPref.getString(mContext, UPref.StringKey.DRIVER_ID))) {
                     if(c == null) {
                         SelectableCall calls = new SelectableCall(call);
                         mList.add(calls);
+                    } else {
+                        c.setCall(call);
                     }
                 }else {
                     mList.remove(c);
@@ -631,11 +636,16 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
             case GETRUNNINGCALLLIST:
                 GetCallListResp listResp = (GetCallListResp) resp;
                 if (listResp.getCalls() != null) {
-                    // Results are appended to the calls already passed in, without matching
-                    // callSn.
+                    // Results are appended to the calls already passed in; a passed-in call of the
+                    // same callSn is refreshed in place instead.
                     for (Call call : listResp.getCalls()) {
                         SelectableCall callt = new SelectableCall(call);
-                        mList.add(callt);
+                        SelectableCall listed = null;
+                        for (SelectableCall scall : mList) {
+                            if (scall.getCall().getCallSn().equals(call.getCallSn())) listed = scall;
+                        }
+                        if (listed != null) listed.setCall(call);
+                        else mList.add(callt);
                     }
                 }
 

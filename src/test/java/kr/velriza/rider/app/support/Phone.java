@@ -348,6 +348,14 @@ public class Phone {
         settle();
     }
 
+    /** The rider turns the screen off and on again: the top screen stops and comes back. */
+    public void screenOffAndOn() {
+        Screen top = screens.get(screens.size() - 1);
+        top.controller.pause().stop();
+        top.controller.restart().resume();
+        settle();
+    }
+
     /** The rider picks the item with this text in the list that drops down. */
     public void pick(String text) {
         ListPopupWindow popup = ShadowListPopupWindow.getLatestListPopupWindow();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,13 +102,18 @@ public class CallMapJobsTest {
 
     /** The platform tells the branch over MQTT that another rider took the call. */
     private void takenByOther(long callSn, BooleanSupplier seen) throws Exception {
+        pushed(callSn, 7020, "rider2", "이신입", seen);
+    }
+
+    /** The platform tells the branch over MQTT that the call is now in this state with this rider. */
+    private void pushed(long callSn, int sttus, String drverId, String drverNm, BooleanSupplier seen) throws Exception {
         Call call = call(callSn);
         JsonObject message = new JsonObject();
         new Gson().toJsonTree(call).getAsJsonObject().entrySet().forEach(e ->
                 message.add(e.getKey().replaceAll("([A-Z])", "_$1").toUpperCase(Locale.ROOT), e.getValue()));
-        message.addProperty("DLVR_STTUS", 7020);
-        message.addProperty("DRVER_ID", "rider2");
-        message.addProperty("DRIVER_NM", "이신입");
+        message.addProperty("DLVR_STTUS", sttus);
+        message.addProperty("DRVER_ID", drverId);
+        message.addProperty("DRIVER_NM", drverNm);
         message.addProperty("SERVER_TIME", System.currentTimeMillis());
         for (int i = 0; i < 20 && !seen.getAsBoolean(); i++) {
             session.backends.publish("M/1406/7201/1/2/3/10", message.toString());
@@ -146,6 +152,10 @@ public class CallMapJobsTest {
         RunningCallMapActivity running = phone.waitFor(RunningCallMapActivity.class, 5000);
         RecyclerView list = (RecyclerView) running.findViewById(R.id.recycler_call);
         phone.waitUntil(() -> list.getAdapter().getItemCount() == 4, 5000);
+        // Back from screen off, the running calls are fetched again, not added again.
+        phone.screenOffAndOn();
+        phone.waitUntil(() -> phone.dialog() == null, 5000);
+        assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(1, items(running, 1003, 2).size());
         phone.pause(1100);
         phone.tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.txt_call));
@@ -191,5 +201,23 @@ public class CallMapJobsTest {
         takenByOther(1005, () -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(phone.describe(), phone.describe().contains("[운행]"));
+        // The rider's own call picked up: its row shows the new state.
+        pushed(1006, 7030, "rider1", "김배달", () -> phone.describe().contains("[픽업]"));
+        assertTrue(phone.describe(), phone.describe().contains("[픽업]"));
+    }
+
+    @Test
+    public void kakaoMapAcceptedInTheGrabWindowsLastSecondKeepsTheCallWithoutACancel() throws Exception {
+        signIn();
+        phone.tap(R.id.layout_call_list);
+        assertRows(phone, "(9,000원)", "(12,000원)", "(18,000원)");
+        CallMapActivity map = map(0, CallMapActivity.class);
+        phone.waitUntil(() -> ((TextView) map.findViewById(R.id.txt_cancel)).getText().toString().equals("취소(0)"), 12_000);
+        phone.tap(R.id.txt_accept);
+        phone.pause(1000);
+        MainActivity main = phone.waitFor(MainActivity.class, 5000);
+        phone.pause(1000);
+        assertEquals(7020, call(1003).getDlvrSttus().intValue());
+        assertEquals(0, main.callCancelLimit);
     }
 }
