@@ -29,11 +29,15 @@ import kr.velriza.rider.app.support.Session;
 @RunWith(RobolectricTestRunner.class)
 public class CallListJobsTest {
 
-    /** The seed with 51 more completed calls of rider1 (the newest from a Baemin order) and a rider-chosen range. */
+    /**
+     * The seed with 51 more completed calls of rider1 (the newest from a Baemin order), a rider-chosen range and
+     * rider1's running call 1006 requested 135 minutes ago.
+     */
     private static String seed() throws Exception {
         return Backends.seed(seed -> {
             seed.getAsJsonArray("drivers").get(0).getAsJsonObject().addProperty("useDriverToMrhstRange", true);
             JsonArray calls = seed.getAsJsonArray("calls");
+            calls.get(5).getAsJsonObject().addProperty("reqMinutesAgo", 135);
             JsonObject completed = calls.get(7).getAsJsonObject();
             for (int i = 0; i < 51; i++) {
                 JsonObject call = completed.deepCopy();
@@ -92,6 +96,7 @@ public class CallListJobsTest {
 
         tab(phone, R.id.v_progress);
         assertRows(phone, "(22,000원)", "(15,000원)");
+        assertTrue(text(row(phone, 0)), text(row(phone, 0)).contains(" 135 "));
         tab(phone, R.id.v_card);
         assertRows(phone, "(25,000원)");
         // Completed: 50 a page, the next one once the rider scrolls to the end.

@@ -184,12 +184,11 @@ public class CallListAdapter extends RecyclerView.Adapter {
             // Once the call is picked up, the waiting slot freezes at request-to-pickup minutes
             // and the driving slot keeps running from the request.
             if (info.getPickupTime() != null) {
-                // The "mm" pattern shows only the minute field of the duration, so spans of an
-                // hour or more wrap around, e.g. 75 minutes shows as 15.
-                holder.txt_waiting_delay_left.setText(UDate.convertStringFromLong(info.getPickupTime() - info.getReqTime(), "mm"));
-                holder.txt_waiting_delay_right.setText(UDate.convertStringFromLong(info.getPickupTime() - info.getReqTime(), "mm"));
-                holder.txt_driving_delay_left.setText(UDate.convertStringFromLong(Calendar.getInstance().getTimeInMillis() - info.getReqTime(), "mm"));
-                holder.txt_driving_delay_right.setText(UDate.convertStringFromLong(Calendar.getInstance().getTimeInMillis() - info.getReqTime(), "mm"));
+                // Whole minutes of each span, so 75 minutes shows as 75.
+                holder.txt_waiting_delay_left.setText((info.getPickupTime() - info.getReqTime()) / 1000 / 60 + "");
+                holder.txt_waiting_delay_right.setText((info.getPickupTime() - info.getReqTime()) / 1000 / 60 + "");
+                holder.txt_driving_delay_left.setText(pastTime / 60 + "");
+                holder.txt_driving_delay_right.setText(pastTime / 60 + "");
             } else {
                 if (UPref.getInt(mContext, UPref.IntKey.CFG_SCR_FLOW) == 0) {
                     holder.txt_waiting_delay_left.setText(allTime - pastTime / 60 + "");
@@ -198,8 +197,8 @@ public class CallListAdapter extends RecyclerView.Adapter {
                     holder.txt_waiting_delay_left.setText(pastTime / 60 + "");
                     holder.txt_waiting_delay_right.setText(pastTime / 60 + "");
                 }
-                holder.txt_driving_delay_left.setText(UDate.convertStringFromLong(Calendar.getInstance().getTimeInMillis() - info.getReqTime(), "mm"));
-                holder.txt_driving_delay_right.setText(UDate.convertStringFromLong(Calendar.getInstance().getTimeInMillis() - info.getReqTime(), "mm"));
+                holder.txt_driving_delay_left.setText(pastTime / 60 + "");
+                holder.txt_driving_delay_right.setText(pastTime / 60 + "");
             }
 
             if (DLVR_STTUS.valueOf(info.getDlvrSttus()).getCode() == DLVR_STTUS.픽업.getCode()) {
@@ -236,8 +235,8 @@ public class CallListAdapter extends RecyclerView.Adapter {
                 if (info.getCompTime() != null) {
                     // Duration from request to completion in minutes, followed by the completion
                     // clock time; "--" placeholders appear when compTime is missing.
-                    holder.txt_waiting_left.setText(UDate.convertStringFromLong(info.getCompTime() - info.getReqTime(), "mm"));
-                    holder.txt_waiting_right.setText(UDate.convertStringFromLong(info.getCompTime() - info.getReqTime(), "mm"));
+                    holder.txt_waiting_left.setText((info.getCompTime() - info.getReqTime()) / 1000 / 60 + "");
+                    holder.txt_waiting_right.setText((info.getCompTime() - info.getReqTime()) / 1000 / 60 + "");
 
                     holder.txt_waiting_delay_left.setText(UDate.convertStringFromLong(info.getCompTime(), "HH:mm"));
                     holder.txt_waiting_delay_right.setText(UDate.convertStringFromLong(info.getCompTime(), "HH:mm"));
@@ -353,9 +352,8 @@ public class CallListAdapter extends RecyclerView.Adapter {
         // name. Other riders' calls show the driver name in white. Because this block runs after
         // the status block, its color is the final one.
         if (UPref.getString(mContext, UPref.StringKey.DRIVER_ID).equals(info.getDriverId()) || DLVR_STTUS.valueOf(info.getDlvrSttus()).equals(DLVR_STTUS.접수)) {
-            // getReqTime is unboxed here without a null check, so a 접수 call with no request time
-            // would throw.
-            long pastTime = (Calendar.getInstance().getTimeInMillis() - info.getReqTime()) / 1000;
+            // A call with no request time counts as just requested, as the status block leaves it.
+            long pastTime = info.getReqTime() == null ? 0 : (Calendar.getInstance().getTimeInMillis() - info.getReqTime()) / 1000;
 
             if (DLVR_STTUS.valueOf(info.getDlvrSttus()).equals(DLVR_STTUS.접수) || DLVR_STTUS.valueOf(info.getDlvrSttus()).equals(DLVR_STTUS.운행) || DLVR_STTUS.valueOf(info.getDlvrSttus()).equals(DLVR_STTUS.픽업)) {
                 if (allTime - pastTime / 60 < 0) {
@@ -388,7 +386,7 @@ public class CallListAdapter extends RecyclerView.Adapter {
         holder.txt_subject.setText(DLVR_SE.valueOf(info.getDlvrSe()).getName());
         // For calls from my own branch, the badge shows the delivery type. The FOOD case clears
         // both the background and the label.
-        if (UMem.Inst.getBhfId().equals(info.getOrgnztId())) {
+        if (UMem.Inst.getBhfId() != null && UMem.Inst.getBhfId().equals(info.getOrgnztId())) {
             switch (DLVR_SE.valueOf(info.getDlvrSe())) {
                 case 기타:
                     holder.txt_subject.setBackgroundResource(R.drawable.bg_call_list_bot_default);

@@ -1023,6 +1023,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
 
         // Must be loaded before the distance dropdown can be selected, because onDropdownSelect
         // reads from it.
+        if (arrDistanceMeter != null) arrDistanceMeter.recycle();
         arrDistanceMeter = getResources().obtainTypedArray(R.array.distance_meter);
         v_drop_distance.setDropdownStr(new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_distance))));
         v_drop_distance.setWidth(300);
@@ -1338,14 +1339,14 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
                                 // NEW_CALL_LIMIT_CNT. For example, a 10 s global delay plus a 20 s
                                 // own delay releases the call 30 s after its request.
                                 long orderDelayTime = Calendar.getInstance().getTimeInMillis();
-                                if (serverMilli != null) {
+                                if (serverMilli != null && call.getReqTime() != null) {
                                     orderDelayTime += call.getReqTime() - serverMilli;
                                 }
                                 if (UMem.Inst.getOrderDlyTm() > 0) { //전체설정이 있고
                                     orderDelayTime += UMem.Inst.getOrderDlyTm() * 1000;
                                 }
                                 final int delay;
-                                if (!UMem.Inst.getBhfId().equals(call.getOrgnztId())) { //내사업장 콜이 아닐때만
+                                if (UMem.Inst.getBhfId() == null || !UMem.Inst.getBhfId().equals(call.getOrgnztId())) { //내사업장 콜이 아닐때만
                                     delay = call.getCnrsDelayTime();
                                 } else {
                                     delay = 0;
