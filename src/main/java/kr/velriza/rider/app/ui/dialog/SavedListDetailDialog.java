@@ -46,8 +46,8 @@ public class SavedListDetailDialog extends Dialog implements DialogInterface.OnD
 	private ReceiptsPay item;
 
 	/**
-	 * These two constructors leave item null, so initView throws on the first getter; only the
-	 * ReceiptsPay constructor can display.
+	 * These two constructors leave item null, so the dialog shows with its rows empty; only the
+	 * ReceiptsPay constructor fills them.
 	 */
 	public SavedListDetailDialog(Context context) {
 		super(context);
@@ -101,6 +101,7 @@ public class SavedListDetailDialog extends Dialog implements DialogInterface.OnD
 	}
 
 	private void initView() {
+		if (item == null) return;
 		// Timestamp is a long rendered as text, e.g. "2020-01-05 14:03:09".
 		v_date.setValue(UDate.convertStringFromLong(item.getRcppayDt(), "yyyy-MM-dd HH:mm:ss"));
 		v_part.setValue(item.getRcppayResnNm());
