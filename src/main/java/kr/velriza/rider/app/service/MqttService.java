@@ -5,12 +5,12 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 
@@ -84,9 +84,15 @@ public class MqttService extends Service implements MqttCallback {
         }
 
         public void connect() {
-            // Subscribes only after a connect that reports success.
-            if(MqttService.this.connect())
-                MqttService.this.subscribe();
+            // Subscribes only after a connect that reports success. Both run on the MQTT thread,
+            // since connect blocks until the broker answers or the timeout passes.
+            mqttHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(MqttService.this.connect())
+                        MqttService.this.subscribe();
+                }
+            });
         }
 
         public void disconnect() {
@@ -115,6 +121,12 @@ public class MqttService extends Service implements MqttCallback {
 
     private List<MqttListener> listeners = new ArrayList<>();
 
+    // Connects, retries and the teardown run on this thread rather than the main one.
+    private final HandlerThread mqttThread = new HandlerThread(TAG);
+    {
+        mqttThread.start();
+    }
+
     private Handler mqttHandler = new MqttHandler(this);
 
     private static class MqttHandler extends Handler {
@@ -136,6 +148,7 @@ public class MqttService extends Service implements MqttCallback {
         }
 
         private MqttHandler(MqttService service) {
+            super(service.mqttThread.getLooper());
             this.wRef = new WeakReference<MqttService>(service);
         }
     }
@@ -181,9 +194,9 @@ public class MqttService extends Service implements MqttCallback {
                 .setSmallIcon(iconResource)
                 .setContentIntent(pendingIntent)
                 .build();
-        // The id is the current time modulo 10000, so it falls in 0 to 9999; for example, a time
-        // of 1234567 gives 4567. When it comes out as 0, startForeground rejects it.
-        int notiId = (int) (System.currentTimeMillis() % 10000);
+        // The id is the current time modulo 10000, plus 1, so it falls in 1 to 10000; for example,
+        // a time of 1234567 gives 4568. It is never 0, which startForeground rejects.
+        int notiId = (int) (System.currentTimeMillis() % 10000) + 1;
 
         startForeground(notiId, notification);
     }
@@ -192,17 +205,23 @@ public class MqttService extends Service implements MqttCallback {
     public void onDestroy() {
         super.onDestroy();
 
-        // Unsubscribing has to come before disconnect, because unsubscribe returns early once
-        // mqttClient is null.
-        unsubscribe();
-        disconnect();
-
         ULog.d(TAG, "MqttService is destoried");
 
-        // Cancels any pending retry so the handler does not call reconnect on a destroyed service.
-        // The handler holds the service only weakly, but a queued message would still run while
-        // the object is alive.
+        // Cancels any pending retry or connect (a posted connect has the same what, 0) so the
+        // handler does not call reconnect on a destroyed service. The handler holds the service
+        // only weakly, but a queued message would still run while the object is alive.
         mqttHandler.removeMessages(WHAT.CONNECT.ordinal());
+
+        // Runs after a connect under way on the MQTT thread, which then ends. Unsubscribing has to
+        // come before disconnect, because unsubscribe returns early once mqttClient is null.
+        mqttHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                unsubscribe();
+                disconnect();
+            }
+        });
+        mqttThread.quitSafely();
 
         stopSelf();
     }
@@ -297,11 +316,16 @@ public class MqttService extends Service implements MqttCallback {
             return false;
         }catch (NullPointerException e){
             ULog.e(TAG, "mqtt Connect Error - " + e.getLocalizedMessage());
-            Context context = getApplicationContext();
-            // Only acts when the application context is a MainActivity; otherwise the error is
-            // logged and the flow falls through to the connected check.
-            if(context instanceof MainActivity){
-                ((MainActivity)context).onForceReLogin();
+            final MainActivity main = MainActivity.gMainActivity;
+            // Only acts when the main screen is up, on its own thread; otherwise the error is
+            // logged. Either way the flow falls through to the connected check.
+            if(main != null){
+                main.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        main.onForceReLogin();
+                    }
+                });
             }
         }
 
@@ -342,8 +366,9 @@ public class MqttService extends Service implements MqttCallback {
         } catch (MqttException e) {
             e.printStackTrace();
             // A subscribe failure drops the whole connection, so listeners never see a connected
-            // but unsubscribed session. No retry is scheduled here.
+            // but unsubscribed session, and schedules a retry.
             disconnect();
+            delayConnect();
             return false;
         }
 
