@@ -208,8 +208,7 @@ public class MainActivity extends AppBaseActivity
 		// GPS 사용
 		locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // On API 23 and later without fine location permission, this branch only asks for it
-            // and registers no listener. onRequestPermissionsResult just forwards to super, so
-            // nothing here registers the listener after a later grant.
+            // and registers no listener; onRequestPermissionsResult registers it once granted.
             if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
             }
@@ -688,6 +687,10 @@ public class MainActivity extends AppBaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5 * 1000, 3, gpsLocationListener);
+            locManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5 * 1000, 3, gpsLocationListener);
+        }
     }
 
     /**
@@ -1145,18 +1148,19 @@ public class MainActivity extends AppBaseActivity
 
 		ULog.e(TAG, "onMqttConnected");
 
-		// isMqttConnected must be set here so the next disconnect knows to show its toast.
-		isMqttConnected = true;
-		// Update MQTT Connect Change
-		Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_main);
-		// Re-applies the current tab of the call fragment after each (re)connection.
-		if(f instanceof CallFragment){
-			((CallFragment)f).changeTab(CallFragment.currentTab);
-		}
-
+        // The service connects on its own thread; all of this runs on the main one, in order
+        // after the disconnect that came before.
         runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				// isMqttConnected must be set here so the next disconnect knows to show its toast.
+				isMqttConnected = true;
+				// Update MQTT Connect Change
+				Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+				// Re-applies the current tab of the call fragment after each (re)connection.
+				if(f instanceof CallFragment){
+					((CallFragment)f).changeTab(CallFragment.currentTab);
+				}
 				v_titlebar.setBiRes(R.drawable.ico_title_bi);  // MQTT Connect Image
 			}
 		});
@@ -1225,7 +1229,7 @@ public class MainActivity extends AppBaseActivity
 							sendNotification(rsp);
 						} else {
 
-							if(UMem.Inst.getToastMsg().equals("N")) {
+							if("N".equals(UMem.Inst.getToastMsg())) {
 								onShowAlertPopup("공지 수신 알림", "발신:" + rsp.getTRNSMITER_NM() + "\n공지 메시지가 수신되었습니다.", "목록보기", "닫기", true, rsp,false);
 							} else {
 								runOnUiThread(new Runnable() {
@@ -1403,6 +1407,7 @@ public class MainActivity extends AppBaseActivity
 							// missing entry gives 0. The first tab of the call list is then
 							// reloaded under the new filter.
 							UMem.Inst.setDistanceFilter((double) valueList.getInt(rsp.getDRIVER_DISTANCE_RANGE(), 0));
+							valueList.recycle();
 
 							final Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_main);
 							if (f instanceof CallFragment) {
@@ -1868,9 +1873,10 @@ public class MainActivity extends AppBaseActivity
 
 	/**
 	 * Forced request or allotment flags take priority and title the notification with the start
-	 * info. Otherwise the message type chooses the chat or notice title and text.
+	 * info. Otherwise the message type chooses the chat or notice title and text. Synchronized as
+	 * chats come from the main thread and notices from the MQTT one, each taking its own id.
 	 */
-	private void sendNotification(MqttCall rsp) {
+	private synchronized void sendNotification(MqttCall rsp) {
 
 		ULog.d(TAG, "MqttService send notification");
         MQTT_MESSAGE_TYPE type = null;
@@ -1885,7 +1891,7 @@ public class MainActivity extends AppBaseActivity
             type = MQTT_MESSAGE_TYPE.valueOf(rsp.getMESSAGE_TYPE());
 
 			if(type.getCode()== MQTT_MESSAGE_TYPE.채팅.getCode()) {
-				brdTitle = rsp.getRCVER_NM() + "님의 메시지";
+				brdTitle = rsp.getTRNSMITER_NM() + "님의 메시지";
 				brdMsg = rsp.getMSG();
 			} else if(type.getCode()== MQTT_MESSAGE_TYPE.공지.getCode()) {
 				brdTitle = "공지 수신 알림";
@@ -1928,16 +1934,15 @@ public class MainActivity extends AppBaseActivity
 			if(type.getCode()== MQTT_MESSAGE_TYPE.채팅.getCode()) {
 				intent = onAlertChat(rsp,false, true);
 			} else if(type.getCode()== MQTT_MESSAGE_TYPE.공지.getCode()) {
-				if(UMem.Inst.getToastMsg().equals("N")) {
-					intent = onShowAlertPopup(brdTitle, brdMsg, "목록보기", "닫기", true, rsp, false);
+				if("N".equals(UMem.Inst.getToastMsg())) {
+					intent = onShowAlertPopup(brdTitle, brdMsg, "목록보기", "닫기", true, rsp, true);
 				}
 			}
 		}
 
 		if(intent!=null) {
-			// Request code 0 is shared, so FLAG_UPDATE_CURRENT rewrites the extras of a pending
-			// intent that matches an earlier one.
-			PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			// The notification's own id is the request code, so each one keeps its own extras.
+			PendingIntent contentIntent = PendingIntent.getActivity(mContext, UMem.Inst.notiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			mBuilder.setContentIntent(contentIntent);
 		} else if (rsp.getFORCE_REQUEST_YN().equals("Y") || rsp.getFORCE_ALLOT_YN().equals("Y")) {
             PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
