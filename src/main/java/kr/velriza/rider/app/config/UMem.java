@@ -555,8 +555,8 @@ public enum UMem {
         UPref.setString(context, UPref.StringKey.DRIVER_MSG, orgUsrReadJson);
     }
     /**
-     * After the lookup the time is always set to msgTime. That means an older msgTime can
-     * overwrite a newer one, unlike addAdminMsgRecv.
+     * After the lookup the time is the later of the stored one and msgTime, as in
+     * addAdminMsgRecv, so an older msgTime never overwrites a newer one.
      */
     public void addDriverMsgRecv(String drverId, Long msgTime) {
         if (msgTime == null) {
@@ -569,7 +569,7 @@ public enum UMem {
                             || item.getLastMessageDt().compareTo(msgTime) < 0) {
                         item.setLastMessageDt(msgTime);
                     }
-                    item.setLastMessageDt(msgTime);
+                    item.setLastMessageDt(Math.max(item.getLastMessageDt(), msgTime));
                     break;
                 }
             }

@@ -196,7 +196,7 @@ public class DriverInfoActivity extends AppBaseActivity
 		HCallResp resp = (HCallResp) p_data.getSerializable("resp");
 		// A non-success code goes to onFail with the server's code and message, so a 401 here also
 		// forces a new login.
-		if (resp.getCode() != Validation.SUCCESS.getCode()) {
+		if (resp != null && resp.getCode() != Validation.SUCCESS.getCode()) {
 			onFail(p_proto, resp.getCode(), resp.getMsg());
 			return ret;
 		}
@@ -207,6 +207,7 @@ public class DriverInfoActivity extends AppBaseActivity
 				Toast.makeText(mContext, "기사 정보 조회를 실패하였습니다.\n다시 시도해 주세요.", Toast.LENGTH_SHORT)
 					.show();
 				delayFinish();
+				return ret;
 			}
 			setData(r);
 			// Profile and bank values are saved after display so other screens can read them from

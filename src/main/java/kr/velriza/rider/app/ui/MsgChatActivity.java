@@ -408,7 +408,10 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
   @Override
   public void onFail(int _id, int code, String msg) {
     ULog.w(TAG, "onFail: " + _id + " , " + code + " , " + msg);
-    // 401 forces a re-login; any other failure shows the server message.
+    // 401 forces a re-login; any other failure shows the server message. A failed page request
+    // leaves older messages to load on the next scroll.
+    if (_id != API.PROTO.POSTORGZNTUSERMESSAGE.ordinal() && _id != API.PROTO.POSTDRIVERMESSAGE.ordinal()
+        && _id != API.PROTO.POSTMRHSTMESSAGE.ordinal())  isMoreData = true;
     if (code == 401)     onForceReLogin();
     else                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
   }

@@ -427,11 +427,12 @@ public class SetMainActivity extends AppBaseActivity implements WorkInThread.OnR
     @OnClick(R.id.check_toast)
     public void onClickToast() {
 
-        // This sends the opposite of the current flag, Y to N or N to Y. Nothing local changes
-        // here; the check mark flips only after the server reply succeeds.
+        // This sends the opposite of the current flag, Y to N or N to Y; a flag not yet set (null)
+        // shows unchecked, so it sends Y. Nothing local changes here; the check mark flips only
+        // after the server reply succeeds.
         String res = UMem.Inst.getToastMsg() ;
 
-        requestPutToastMsg(res.equals("Y") ? "N" : "Y") ;
+        requestPutToastMsg("Y".equals(res) ? "N" : "Y") ;
     }
 
     @OnClick(R.id.check_map_left)

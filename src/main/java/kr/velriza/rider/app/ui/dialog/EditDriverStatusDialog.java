@@ -141,8 +141,10 @@ public class EditDriverStatusDialog extends Dialog implements DialogInterface.On
         new WorkInThread(mContext, API.PROTO.PUTATTEND.ordinal(), this) {
             @Override
             public void doWork(Bundle data) throws IOException {
-                // The response is put under "resp", the key onSuccess reads.
+                // The response is put under "resp" and the status sent under "code", the keys
+                // onSuccess reads.
                 data.putSerializable("resp", AsyncRequest.putAttend(code, UMem.Inst.getSessionId()));
+                data.putInt("code", code);
             }
         }.setData(data)
             .setProgress(true)
@@ -164,6 +166,9 @@ public class EditDriverStatusDialog extends Dialog implements DialogInterface.On
         switch(API.PROTO.valueOf(proto)) {
             case PUTATTEND:
                 Toast.makeText(mContext, "상태를 업데이트 하였습니다.", Toast.LENGTH_SHORT).show();
+                if (mListener != null) {
+                    mListener.onStatusChange(data.getInt("code"));
+                }
                 // Dismiss only after a successful PUTATTEND, so a failed change keeps the
                 // selection visible.
                 dismiss();

@@ -1,8 +1,9 @@
 /*
  * Shows one Notice in a dialog: its registration date formatted as year.month.day, and its text.
  * Every constructor stores the context and calls init, which sets up the window, inflates
- * d_notice, binds the views, fills them and then shows the dialog, so constructing it is enough to
- * display it. The close icon and the confirm text both only dismiss it, and onDismiss only logs.
+ * d_notice, binds the views, fills them from the notice when one is given and then shows the
+ * dialog, so constructing it is enough to display it. The close icon and the confirm text both
+ * only dismiss it, and onDismiss only logs.
  */
 package kr.velriza.rider.app.ui.dialog;
 
@@ -107,6 +108,10 @@ public class NoticeDialog extends Dialog implements DialogInterface.OnDismissLis
      * view initialize
      */
     private void initView(){
+        // The constructors without a notice show the dialog empty.
+        if (notice == null) {
+            return;
+        }
         // getRegDt is a long handed to UDate with the pattern yyyy.MM.dd, giving a four-digit
         // year, month and day joined by dots.
         txt_date.setText(UDate.convertStringFromLong(notice.getRegDt(),"yyyy.MM.dd"));
