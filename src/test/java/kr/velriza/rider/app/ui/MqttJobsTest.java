@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,12 +21,16 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import kr.lantevo.lib.type.DLVR_STTUS;
 import kr.velriza.rider.app.R;
@@ -241,6 +249,83 @@ public class MqttJobsTest {
             assertEquals("다른 곳에서 로그인하여 종료합니다.", ShadowToast.getTextOfLatestToast());
             phone.close();
         }
+    }
+
+    @Test
+    public void inTheBackgroundChatsAndNoticesBecomeNotificationsThatEachOpenTheirOwnPopup() throws Exception {
+        try (Backends backends = new Backends()) {
+            Phone phone = new Phone();
+            assertNotNull(phone.describe(), new Rider(phone, backends).signIn("rider1", "rider1234"));
+            // The rider turns to another app: this one's process leaves the foreground.
+            ActivityManager.RunningAppProcessInfo process =
+                    new ActivityManager.RunningAppProcessInfo(phone.app.getPackageName(), 1, null);
+            process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            shadowOf(phone.app.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
+            ShadowNotificationManager shown = shadowOf(phone.app.getSystemService(NotificationManager.class));
+
+            // Two senders' chats and a notice (rider1's toastMsg is N): three notifications, no popup yet.
+            backends.publish(ETC + "/10/rider1", chat("admin1", 1404, "관제실", "1006번 콜 픽업하셨나요?"));
+            backends.publish(ETC + "/10/rider1", chat("rider2", 1406, "이신입", "교대 가능합니다."));
+            notice(backends, "우천 안내\n오후 비 예보가 있습니다.");
+            assertTrue(phone.waitUntil(() -> titled(shown, "공지 수신 알림") != null, WAIT));
+            assertTrue(phone.describe(), phone.top() instanceof MainActivity);
+            // Each one is titled by its sender and opens its own popup.
+            tapNotification(phone, shown, "관제실님의 메시지");
+            assertEquals("발신:관제실\n메시지:1006번 콜 픽업하셨나요?", popup(phone));
+            tapNotification(phone, shown, "이신입님의 메시지");
+            assertEquals("발신:이신입\n메시지:교대 가능합니다.", popup(phone));
+            tapNotification(phone, shown, "공지 수신 알림");
+            assertEquals("발신:관제실\n공지 메시지가 수신되었습니다.", popup(phone));
+            phone.close();
+        }
+    }
+
+    @Test
+    public void aBrokerSlowToAnswerHoldsUpNoScreenWhileTheServiceConnects() throws Exception {
+        try (Backends backends = new Backends(); ServerSocket slow = new ServerSocket(0)) {
+            // The platform hands out a broker that answers a connect only after 20 s, then hangs up.
+            backends.platform.setMqttPort(slow.getLocalPort());
+            AtomicBoolean accepted = new AtomicBoolean(), answered = new AtomicBoolean();
+            Thread broker = new Thread(() -> {
+                try (Socket socket = slow.accept()) {
+                    accepted.set(true);
+                    socket.getInputStream().read();
+                    Thread.sleep(20_000);
+                    answered.set(true);
+                    socket.getOutputStream().write(new byte[]{0x20, 0x02, 0x00, 0x00});
+                } catch (Exception e) {
+                    // the test is over
+                }
+            });
+            broker.setDaemon(true);
+            broker.start();
+            Phone phone = new Phone();
+            assertNotNull(phone.describe(), new Rider(phone, backends).signIn("rider1", "rider1234"));
+            assertTrue(phone.waitUntil(accepted::get, WAIT));
+            // The rider goes on while the service waits for the broker.
+            phone.tap(R.id.layout_call_list);
+            assertTrue(phone.waitUntil(() -> rows(phone).size() == 3, WAIT));
+            assertFalse("the screen waited for the broker", answered.get());
+            phone.close();
+        }
+    }
+
+    /** The rider taps the notification with this title. */
+    private static void tapNotification(Phone phone, ShadowNotificationManager shown, String title) throws Exception {
+        Notification notification = titled(shown, title);
+        assertNotNull(title, notification);
+        assertNotNull(title, notification.contentIntent);
+        notification.contentIntent.send();
+        phone.settle();
+    }
+
+    private static Notification titled(ShadowNotificationManager shown, String title) {
+        for (Notification notification : shown.getAllNotifications()) {
+            if (title.equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
+                return notification;
+            }
+        }
+        return null;
     }
 
     /** The office posts a notice to branch 10 and publishes it. */

@@ -57,11 +57,17 @@ public class RiderJobsTest {
                 R.id.rb_resting, R.id.rb_repair};
         ATTEND_SE[] statuses = {ATTEND_SE.출근, ATTEND_SE.퇴근, ATTEND_SE.식사중, ATTEND_SE.화장실, ATTEND_SE.휴식중,
                 ATTEND_SE.수리중};
+        int[] told = {-1};
         for (int i = 0; i < radios.length; i++) {
             phone.tap(R.id.img_setting);
             assertTrue(phone.describe(), phone.dialog() instanceof QuickMenuDialog);
             phone.tap(R.id.v_edit_status);
             assertTrue(phone.describe(), phone.dialog() instanceof EditDriverStatusDialog);
+            // A screen that listens is told the new status.
+            ((EditDriverStatusDialog) phone.dialog()).setSelectListener(code -> {
+                told[0] = code;
+                return true;
+            });
             if (i == 0) {
                 // No status chosen: nothing is sent and the dialog stays.
                 int toasts = ShadowToast.shownToastCount();
@@ -76,6 +82,7 @@ public class RiderJobsTest {
             assertEquals("상태를 업데이트 하였습니다.", ShadowToast.getTextOfLatestToast());
             assertEquals(statuses[i].getCode(),
                     session.backends.platform.driverRecord("rider1").get("attendSe").getAsInt());
+            assertEquals(statuses[i].getCode(), told[0]);
         }
     }
 
@@ -244,6 +251,19 @@ public class RiderJobsTest {
         assertTrue(phone.find(R.id.img_map_left).isSelected());
         assertTrue(phone.find(R.id.img_check).isSelected());
         assertEquals(volume.getMax(), ((SeekBar) phone.find(R.id.seek_volumn)).getProgress());
+    }
+
+    @Test
+    public void aToastSettingTheSignInLeftUnsetIsTurnedOnByTheCheck() throws Exception {
+        String seed = Backends.seed(json -> json.getAsJsonArray("drivers").get(0).getAsJsonObject().remove("toastMsg"));
+        Phone phone = session.signIn(seed, "rider1", "rider1234");
+        phone.tap(R.id.v_setting);
+        assertNotNull(phone.describe(), phone.waitFor(SetMainActivity.class, 5_000));
+        assertNull(UMem.Inst.getToastMsg());
+        assertFalse(phone.find(R.id.img_check).isSelected());
+        phone.tap(R.id.check_toast);
+        assertTrue(phone.waitUntil(() -> phone.find(R.id.img_check).isSelected(), 5_000));
+        assertEquals("Y", session.backends.platform.driverRecord("rider1").get("toastMsg").getAsString());
     }
 
     private static void change(Phone phone, String current, String pw, String confirm) {
