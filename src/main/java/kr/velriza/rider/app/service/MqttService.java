@@ -10,7 +10,6 @@ import android.content.res.AssetManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Message;
 
@@ -84,15 +83,9 @@ public class MqttService extends Service implements MqttCallback {
         }
 
         public void connect() {
-            // Subscribes only after a connect that reports success. Both run on the MQTT thread,
-            // since connect blocks until the broker answers or the timeout passes.
-            mqttHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if(MqttService.this.connect())
-                        MqttService.this.subscribe();
-                }
-            });
+            // Subscribes only after a connect that reports success.
+            if(MqttService.this.connect())
+                MqttService.this.subscribe();
         }
 
         public void disconnect() {
@@ -121,12 +114,6 @@ public class MqttService extends Service implements MqttCallback {
 
     private List<MqttListener> listeners = new ArrayList<>();
 
-    // Connects, retries and the teardown run on this thread rather than the main one.
-    private final HandlerThread mqttThread = new HandlerThread(TAG);
-    {
-        mqttThread.start();
-    }
-
     private Handler mqttHandler = new MqttHandler(this);
 
     private static class MqttHandler extends Handler {
@@ -148,7 +135,6 @@ public class MqttService extends Service implements MqttCallback {
         }
 
         private MqttHandler(MqttService service) {
-            super(service.mqttThread.getLooper());
             this.wRef = new WeakReference<MqttService>(service);
         }
     }
@@ -205,23 +191,17 @@ public class MqttService extends Service implements MqttCallback {
     public void onDestroy() {
         super.onDestroy();
 
+        // Unsubscribing has to come before disconnect, because unsubscribe returns early once
+        // mqttClient is null.
+        unsubscribe();
+        disconnect();
+
         ULog.d(TAG, "MqttService is destoried");
 
-        // Cancels any pending retry or connect (a posted connect has the same what, 0) so the
-        // handler does not call reconnect on a destroyed service. The handler holds the service
-        // only weakly, but a queued message would still run while the object is alive.
+        // Cancels any pending retry so the handler does not call reconnect on a destroyed service.
+        // The handler holds the service only weakly, but a queued message would still run while
+        // the object is alive.
         mqttHandler.removeMessages(WHAT.CONNECT.ordinal());
-
-        // Runs after a connect under way on the MQTT thread, which then ends. Unsubscribing has to
-        // come before disconnect, because unsubscribe returns early once mqttClient is null.
-        mqttHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                unsubscribe();
-                disconnect();
-            }
-        });
-        mqttThread.quitSafely();
 
         stopSelf();
     }

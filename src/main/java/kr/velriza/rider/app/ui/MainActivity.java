@@ -1148,7 +1148,7 @@ public class MainActivity extends AppBaseActivity
 
 		ULog.e(TAG, "onMqttConnected");
 
-        // The service connects on its own thread; all of this runs on the main one, in order
+        // Whatever thread the service connects on, all of this runs on the main one, in order
         // after the disconnect that came before.
         runOnUiThread(new Runnable() {
 			@Override

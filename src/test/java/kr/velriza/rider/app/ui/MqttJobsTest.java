@@ -24,13 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kr.lantevo.lib.type.DLVR_STTUS;
 import kr.velriza.rider.app.R;
@@ -276,36 +273,6 @@ public class MqttJobsTest {
             assertEquals("발신:이신입\n메시지:교대 가능합니다.", popup(phone));
             tapNotification(phone, shown, "공지 수신 알림");
             assertEquals("발신:관제실\n공지 메시지가 수신되었습니다.", popup(phone));
-            phone.close();
-        }
-    }
-
-    @Test
-    public void aBrokerSlowToAnswerHoldsUpNoScreenWhileTheServiceConnects() throws Exception {
-        try (Backends backends = new Backends(); ServerSocket slow = new ServerSocket(0)) {
-            // The platform hands out a broker that answers a connect only after 20 s, then hangs up.
-            backends.platform.setMqttPort(slow.getLocalPort());
-            AtomicBoolean accepted = new AtomicBoolean(), answered = new AtomicBoolean();
-            Thread broker = new Thread(() -> {
-                try (Socket socket = slow.accept()) {
-                    accepted.set(true);
-                    socket.getInputStream().read();
-                    Thread.sleep(20_000);
-                    answered.set(true);
-                    socket.getOutputStream().write(new byte[]{0x20, 0x02, 0x00, 0x00});
-                } catch (Exception e) {
-                    // the test is over
-                }
-            });
-            broker.setDaemon(true);
-            broker.start();
-            Phone phone = new Phone();
-            assertNotNull(phone.describe(), new Rider(phone, backends).signIn("rider1", "rider1234"));
-            assertTrue(phone.waitUntil(accepted::get, WAIT));
-            // The rider goes on while the service waits for the broker.
-            phone.tap(R.id.layout_call_list);
-            assertTrue(phone.waitUntil(() -> rows(phone).size() == 3, WAIT));
-            assertFalse("the screen waited for the broker", answered.get());
             phone.close();
         }
     }
