@@ -68,6 +68,7 @@ import kr.velriza.lib.app.utils.UString;
 import kr.velriza.lib.app.utils.Utils;
 import kr.velriza.rider.app.MainApplication;
 import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.config.UPref;
 import kr.velriza.rider.app.network.API;
@@ -1001,8 +1002,8 @@ public class LoginActivity extends AppBaseActivity implements WorkInThread.OnRes
                 UMem.Inst.addCallCounts(new PairInteger(DLVR_STTUS.접수.getCode(), callCountsResp.getNewCount()));
                 UMem.Inst.addCallCounts(new PairInteger(DLVR_STTUS.운행.getCode(), callCountsResp.getRunningCount()));
                 UMem.Inst.addCallCounts(new PairInteger(DLVR_STTUS.완료.getCode(), callCountsResp.getCompleteCount()));
-                UMem.Inst.addCallCounts(new PairInteger(3333, callCountsResp.getCardCompleteCount()));
-                UMem.Inst.addCallCounts(new PairInteger(9999, callCountsResp.getOtherRunningCount()));
+                UMem.Inst.addCallCounts(new PairInteger(Define.COUNT_CARD, callCountsResp.getCardCompleteCount()));
+                UMem.Inst.addCallCounts(new PairInteger(Define.COUNT_OTHER, callCountsResp.getOtherRunningCount()));
             }
 
             GetOrgnztuserListResp getOrgnztuserListResp = SyncRequest.requestGetOrgnztuserListSync();
