@@ -1085,9 +1085,7 @@ public class LoginActivity extends AppBaseActivity implements WorkInThread.OnRes
         WorkInThread wit = new WorkInThread(mContext, API.PROTO.LOGIN.ordinal(), this) {
             @Override
             public void doWork(Bundle rs) throws IOException {
-                String cn = cid;
-
-                PostSessionResp resp = AsyncRequest.login(id, Utils.encryptPassword(pw), cn, deviceToken, publishBrandCd);
+                PostSessionResp resp = AsyncRequest.login(id, Utils.encryptPassword(pw), cid, deviceToken, publishBrandCd);
                 rs.putSerializable("resp", resp);
             }
         };
