@@ -157,7 +157,7 @@ public class ChangePwdActivity extends BaseActivity implements WorkInThread.OnRe
         return !matcher.find();
     }
 
-    private void restartApp(int requesetCode) {
+    private void restartApp(int delay) {
         // makeRestartActivityTask clears the task and starts the launcher activity fresh.
         // System.exit then ends the current process so no in-memory session survives.
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
