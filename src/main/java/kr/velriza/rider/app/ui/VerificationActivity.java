@@ -44,7 +44,7 @@ public class VerificationActivity extends AppCompatActivity {
         //웹뷰 변수 선언
         String driver_id = UPref.getString(mContext, UPref.StringKey.DRIVER_ID);
         UPref.getString(mContext, UPref.StringKey.CID);
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webSettings = webView.getSettings(); //세부 세팅 등록
 
         webView.getSettings().setLoadWithOverviewMode(true);
