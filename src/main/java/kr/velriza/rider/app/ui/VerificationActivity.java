@@ -59,9 +59,9 @@ public class VerificationActivity extends AppCompatActivity {
         String naurl = "https://verify.service.example:27727/Nice/nc.jsp";
 
         try {
-            URL asiaURL = new URL("http://verify.service.example:18033/");
-            String LiveServer = asiaURL.getHost();
-            naurl = "https://" + LiveServer + ":27727/Nice/nc.jsp";
+            URL verifyServerUrl = new URL("http://verify.service.example:18033/");
+            String verifyHost = verifyServerUrl.getHost();
+            naurl = "https://" + verifyHost + ":27727/Nice/nc.jsp";
         } catch (Exception e) {
         }
         naurl += "?drver_id="+driver_id;
