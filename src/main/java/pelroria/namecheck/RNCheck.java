@@ -125,13 +125,13 @@ public class RNCheck
       byte[] orgHash = sha256((new StringBuffer().append(reqNumber).append(accessKey).toString()).getBytes());
 
       // the session key is encrypted with a key and IV derived from the access key
-      byte[] key = new byte[16];
-      byte[] iv = new byte[16];
+      byte[] key = new byte[keySize];
+      byte[] iv = new byte[ivSize];
       byte[] keyAndIv = sha256(accessKey.getBytes());
-      for(int i=0; i<16; i++)
+      for(int i=0; i<keySize; i++)
       {
         key[i] = keyAndIv[i];
-        iv[i] = keyAndIv[i+16];
+        iv[i] = keyAndIv[i+keySize];
       }
 
       SecureRandom rand = new SecureRandom();
@@ -142,12 +142,12 @@ public class RNCheck
       if(encKey != null)
       {
         // the request stream is encrypted with the session key itself
-        key = new byte[16];
-        iv = new byte[16];
-        for(int i=0; i<16; i++)
+        key = new byte[keySize];
+        iv = new byte[ivSize];
+        for(int i=0; i<keySize; i++)
         {
           key[i] = simBytes[i];
-          iv[i] = simBytes[i+16];
+          iv[i] = simBytes[i+keySize];
         }
 
         byte[] encBytes = aesEncrypt(key, iv, sb_reqStream.toString().getBytes("euc-kr"));
@@ -328,12 +328,12 @@ public class RNCheck
           // the response session key is encrypted with a key derived from the double hash of the access key
           byte[] encHashKey = sha256(sha256(accessKey.getBytes()));
 
-          byte[] key = new byte[16];
-          byte[] iv = new byte[16];
-          for(int i=0; i<16; i++)
+          byte[] key = new byte[keySize];
+          byte[] iv = new byte[ivSize];
+          for(int i=0; i<keySize; i++)
           {
             key[i] = encHashKey[i];
-            iv[i] = encHashKey[i + 16];
+            iv[i] = encHashKey[i + keySize];
           }
 
           byte[] decKey = aesDecrypt(key, iv, encKey);
@@ -347,12 +347,12 @@ public class RNCheck
               encData[i] = packet[index++];
             }
 
-            key = new byte[16];
-            iv = new byte[16];
-            for(int i=0; i<16; i++)
+            key = new byte[keySize];
+            iv = new byte[ivSize];
+            for(int i=0; i<keySize; i++)
             {
               key[i] = decKey[i];
-              iv[i] = decKey[i + 16];
+              iv[i] = decKey[i + keySize];
             }
 
             byte[] decData = aesDecrypt(key, iv, encData);
@@ -463,7 +463,7 @@ public class RNCheck
   {
     try
     {
-      if(packet == null || packet.length < 3) return -8;
+      if(packet == null || packet.length < headerSize) return -8;
 
       Byte b1 = new Byte(packet[0]);
       Byte b2 = new Byte(packet[1]);
@@ -505,7 +505,7 @@ public class RNCheck
 
     if(req_num.length() != 4) return 9;
     if(access_token.length() != 8) return 9;
-    if(req_chk.length() !=13) return 9;
+    if(req_chk.length() !=idLength) return 9;
     if(req_message.length() > 50) return 9;
     if(req_message.length() == 0) return 9;
 
