@@ -120,7 +120,7 @@ public class RNCheck
       sb_reqStream.append("^");
       sb_reqStream.append(reqMessage);                 
 
-      byte[] ipHash = sha256(sb_reqStream.toString().getBytes("euc-kr"));    
+      byte[] dataHash = sha256(sb_reqStream.toString().getBytes("euc-kr"));    
 
       byte[] orgHash = sha256((new StringBuffer().append(reqNumber).append(accessKey).toString()).getBytes());
 
@@ -160,7 +160,7 @@ public class RNCheck
 
           for(int i=0; i<headerSize; i++) packet[index++] = ver[i];
           for(int i=0; i<lenReqNumber; i++) packet[index++] = b_reqNumber[i];
-          for(int i=0; i<hashSize; i++) packet[index++] = ipHash[i];
+          for(int i=0; i<hashSize; i++) packet[index++] = dataHash[i];
           for(int i=0; i<hashSize; i++) packet[index++] = orgHash[i];
           for(int i=0; i<cipherTailSize; i++) packet[index++] = encKey[i];
           for(int i=0; i<encBytes.length; ++i) packet[index++] = encBytes[i];
@@ -312,8 +312,8 @@ public class RNCheck
 
         if(packet.length > index + hashSize + hashSize + cipherTailSize)
         {
-          byte[] ful_hash = new byte[hashSize];
-          for(int i=0; i<hashSize; i++) ful_hash[i] = packet[index++];
+          byte[] dataHash = new byte[hashSize];
+          for(int i=0; i<hashSize; i++) dataHash[i] = packet[index++];
 
           byte[] orgHash = new byte[hashSize];
           for(int i=0; i<hashSize; i++) orgHash[i] = packet[index++];
@@ -359,7 +359,7 @@ public class RNCheck
 
             if(decData == null) return ret;
 
-            if(!hashMatches(ful_hash, sha256(decData))) return -5;
+            if(!hashMatches(dataHash, sha256(decData))) return -5;
 
             String orgData = new String(decData, "euc-kr");
 
