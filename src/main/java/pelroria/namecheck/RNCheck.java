@@ -135,9 +135,9 @@ public class RNCheck
       }
 
       SecureRandom rand = new SecureRandom();
-      byte[] simBytes = new byte[32];
-      rand.nextBytes(simBytes);
-      byte[] encKey = aesEncrypt(key, iv, simBytes);
+      byte[] sessionKey = new byte[32];
+      rand.nextBytes(sessionKey);
+      byte[] encKey = aesEncrypt(key, iv, sessionKey);
 
       if(encKey != null)
       {
@@ -146,8 +146,8 @@ public class RNCheck
         iv = new byte[ivSize];
         for(int i=0; i<keySize; i++)
         {
-          key[i] = simBytes[i];
-          iv[i] = simBytes[i+keySize];
+          key[i] = sessionKey[i];
+          iv[i] = sessionKey[i+keySize];
         }
 
         byte[] encBytes = aesEncrypt(key, iv, sb_reqStream.toString().getBytes("euc-kr"));
