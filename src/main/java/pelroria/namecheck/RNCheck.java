@@ -112,7 +112,7 @@ public class RNCheck
       int lenReqNumber = b_reqNumber.length;
 
       // header: version, reserved, length of the request number
-      byte[] ver = {headerType, 0, Integer.valueOf(lenReqNumber).byteValue()};
+      byte[] header = {headerType, 0, Integer.valueOf(lenReqNumber).byteValue()};
 
       sb_reqStream.append(timeStamp);                  	
       sb_reqStream.append("^");
@@ -158,7 +158,7 @@ public class RNCheck
 
           int index = 0;
 
-          for(int i=0; i<headerSize; i++) packet[index++] = ver[i];
+          for(int i=0; i<headerSize; i++) packet[index++] = header[i];
           for(int i=0; i<lenReqNumber; i++) packet[index++] = b_reqNumber[i];
           for(int i=0; i<hashSize; i++) packet[index++] = dataHash[i];
           for(int i=0; i<hashSize; i++) packet[index++] = orgHash[i];
