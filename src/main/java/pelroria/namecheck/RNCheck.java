@@ -271,9 +271,9 @@ public class RNCheck
     {
       SecretKeySpec key = new SecretKeySpec(rawKey, "AES");
 
-      Cipher _cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "SunJCE");
-      _cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(rawIv));
-      encrypted = _cipher.doFinal(content);
+      Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "SunJCE");
+      cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(rawIv));
+      encrypted = cipher.doFinal(content);
     }
     catch(Exception e)
     {
@@ -443,9 +443,9 @@ public class RNCheck
     {
       SecretKeySpec key = new SecretKeySpec(rawKey, "AES");
 
-      Cipher _cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "SunJCE");
-      _cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(rawIv));
-      content = _cipher.doFinal(encrypted);
+      Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "SunJCE");
+      cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(rawIv));
+      content = cipher.doFinal(encrypted);
 
       result = true;
     }
