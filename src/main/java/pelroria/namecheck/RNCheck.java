@@ -491,13 +491,8 @@ public class RNCheck
   }
 
 
-  public int fnRequest(String strCPCode, String strPlusInfo ,String strRegNo, String strUserInfo )
+  public int fnRequest(String req_num, String access_token ,String req_chk, String req_message )
   {
-    String req_num = strCPCode;
-    String access_token = strPlusInfo;
-    String req_chk = strRegNo;
-    String req_message = strUserInfo;
-
     int i_ret = 9;
     int port = 0;
     StringBuffer sb = new StringBuffer();
