@@ -96,8 +96,7 @@ public class RNCheck
 
     if(reqNumber.trim().length() == 0 || reqNumber.trim().length() > 127 || accessKey.trim().length() == 0) return -9;
 
-    long CurrentTime = System.currentTimeMillis();
-    Date date = new Date(CurrentTime);
+    Date date = new Date(System.currentTimeMillis());
     SimpleDateFormat sdf  = new SimpleDateFormat("yyMMddHHmmss");
     String timeStamp = sdf.format(date);
 
@@ -215,25 +214,20 @@ public class RNCheck
 
     for(; j<res.length; j++) res[j] = '=';
 
-    String ret = new String(res);
-    return ret;
+    return new String(res);
   }
 
   private static boolean hashMatches(byte[] h1, byte[] h2)
   {
-    boolean ret = false;
-
     if(h2.length != hashSize) return false;
 
     for(int i=0; i<hashSize; ++i)
     {
       if(h1[i] != h2[i])
-        return ret;
+        return false;
     }
 
-    ret = true;
-
-    return ret;
+    return true;
   }
 
   private static byte[] base64Decode(String src)
@@ -419,13 +413,10 @@ public class RNCheck
     try
     {
       md = MessageDigest.getInstance("SHA-256");
-      byte[] hashBytes = new byte[32];
-
       md.reset();
       md.update(bytes);
-      hashBytes = md.digest();
 
-      return hashBytes;
+      return md.digest();
     }
     catch(Exception e)
     {
