@@ -525,10 +525,10 @@ public class LoginActivity extends AppBaseActivity implements WorkInThread.OnRes
     }
 
     private void restartApp(int delay) {
-        Intent closeIntent = new Intent(this, LoginActivity.class);
-        PendingIntent restartIntent = PendingIntent.getActivity(this, 0, closeIntent, 0);
-        AlarmManager mAlarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-        mAlarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + delay, restartIntent);
+        Intent loginIntent = new Intent(this, LoginActivity.class);
+        PendingIntent restartIntent = PendingIntent.getActivity(this, 0, loginIntent, 0);
+        AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + delay, restartIntent);
         finish();
     }
 
