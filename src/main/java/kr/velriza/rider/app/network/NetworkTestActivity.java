@@ -937,10 +937,10 @@ public class NetworkTestActivity extends Activity implements OnResultListener{
         // GETSERVERINFOALL and GETSERVERINFO share one response type, so the same cast serves
         // both.
         case GETSERVERINFOALL :
-            GetServerInfoResp getServerInfoResp = (GetServerInfoResp)resp;
+            GetServerInfoResp getServerInfoAllResp = (GetServerInfoResp)resp;
             break;
         case GETSERVERINFO :
-            GetServerInfoResp getServerInfoResp1 = (GetServerInfoResp)resp;
+            GetServerInfoResp getServerInfoResp = (GetServerInfoResp)resp;
             break;
         case GETCARALCLIMITMRHSTLIST :
             GetCaralcLimitMrhstListResp getCaralcLimitMrhstListResp = (GetCaralcLimitMrhstListResp)resp;
@@ -984,25 +984,25 @@ public class NetworkTestActivity extends Activity implements OnResultListener{
         // Several call-list requests (new, complete, running, card, other driver, driver) share
         // GetCallListResp. Only the requestId tells them apart.
         case GETNEWCALLLIST :
-            GetCallListResp getCallListResp = (GetCallListResp)resp;
+            GetCallListResp getNewCallListResp = (GetCallListResp)resp;
             break;
         case GETCOMPLETECALLLIST :
-            GetCallListResp getCallListResp1 = (GetCallListResp)resp;
+            GetCallListResp getCompleteCallListResp = (GetCallListResp)resp;
             break;
         case PUTOPENCALL :
             break;
         case GETRUNNINGCALLLIST :
-            GetCallListResp getCallListResp2 = (GetCallListResp)resp;
+            GetCallListResp getRunningCallListResp = (GetCallListResp)resp;
             break;
         case GETCALLPREVCARD :
             GetCallPrevCardResp getCallPrevCardResp = (GetCallPrevCardResp)resp;
             break;
         case GETCARDCALLLIST :
-            GetCallListResp getCallListResp3 = (GetCallListResp)resp;
+            GetCallListResp getCardCallListResp = (GetCallListResp)resp;
             break;
         // The pre-card-cancel lookup reuses the prev-card response type.
         case GETCALLPRECARDCANCEL :
-            GetCallPrevCardResp getCallPrevCardResp1 = (GetCallPrevCardResp)resp;
+            GetCallPrevCardResp getCallPreCardCancelResp = (GetCallPrevCardResp)resp;
             break;
         case PUTALLOTCANCELCALL :
             break;
@@ -1042,10 +1042,10 @@ public class NetworkTestActivity extends Activity implements OnResultListener{
         case PUTPICKUPCALL :
             break;
         case GETOTHERDRIVERCALLLIST :
-            GetCallListResp getCallListResp4 = (GetCallListResp)resp;
+            GetCallListResp getOtherDriverCallListResp = (GetCallListResp)resp;
             break;
         case GETDRIVERCALLLIST :
-            GetCallListResp getCallListResp5 = (GetCallListResp)resp;
+            GetCallListResp getDriverCallListResp = (GetCallListResp)resp;
             break;
         case GETINFO :
             GetDriverInfoResp getDriverInfoResp = (GetDriverInfoResp)resp;
