@@ -47,9 +47,9 @@ public class PelroRiaHeaderInterceptor implements Interceptor {
     private String getAuthorizationTokenExpire() {
         Date date = new Date();
         // Seconds since the epoch; for example, 1700000000123 ms becomes 1700000000.
-        long tt = date.getTime()/1000;
+        long seconds = date.getTime()/1000;
 
-        String pre = UMem.Inst.oAuthToken.getAccess_token() + ":" + tt + ":" + UMem.Inst.pelroRiaClientId;
+        String pre = UMem.Inst.oAuthToken.getAccess_token() + ":" + seconds + ":" + UMem.Inst.pelroRiaClientId;
         String body = Base64.encodeToString(pre.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         return "Basic " + body;
@@ -57,11 +57,11 @@ public class PelroRiaHeaderInterceptor implements Interceptor {
 
     private String getAuthorizationForApi() {
         Date date = new Date();
-        long tt = date.getTime()/1000;
+        long seconds = date.getTime()/1000;
 
         // Needs oAuthToken to be set first. The value is access token, seconds and client id,
         // joined by ":".
-        String pre = UMem.Inst.oAuthToken.getAccess_token() + ":" + tt + ":" + UMem.Inst.pelroRiaClientId;
+        String pre = UMem.Inst.oAuthToken.getAccess_token() + ":" + seconds + ":" + UMem.Inst.pelroRiaClientId;
         String body = Base64.encodeToString(pre.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         return "Basic " + body;
