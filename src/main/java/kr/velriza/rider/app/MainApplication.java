@@ -26,9 +26,9 @@ public class MainApplication extends Application {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             ULog.e("Application","onServiceConnected");
-            LocationUpdateService.LocationUpdateServiceBinder mLb =
+            LocationUpdateService.LocationUpdateServiceBinder binder =
                     (LocationUpdateService.LocationUpdateServiceBinder) service;
-            locationUpdateService = mLb.getService();
+            locationUpdateService = binder.getService();
             locationUpdateService.registerCallback(locationCallback);
             isLocBound = true;
         }
