@@ -967,7 +967,7 @@ public class LoginActivity extends AppBaseActivity implements WorkInThread.OnRes
         }
 
         @Override
-        protected String doInBackground(String... sUrl) {
+        protected String doInBackground(String... params) {
 
             GetNoticeListResp noticeresp = SyncRequest.requestGetNoticeListSync( 1, 50);
             if (noticeresp != null) {
