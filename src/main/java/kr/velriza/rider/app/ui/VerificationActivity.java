@@ -97,7 +97,7 @@ public class VerificationActivity extends AppCompatActivity {
     class AuthResult {
         @JavascriptInterface
         public void onData(String data) {
-            Intent mIntent = new Intent();
+            Intent resultIntent = new Intent();
 
             PostSessionResp resp = (PostSessionResp) intent.getSerializableExtra("resp");
 
@@ -130,8 +130,8 @@ public class VerificationActivity extends AppCompatActivity {
 
 
                 // 전달할 데이터를 첨부
-                mIntent.putExtra("resp", resp);
-                setResult(RESULT_OK, mIntent);
+                resultIntent.putExtra("resp", resp);
+                setResult(RESULT_OK, resultIntent);
 
             } catch (JSONException e) {
                 setResult(1);
