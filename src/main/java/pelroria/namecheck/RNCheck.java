@@ -302,7 +302,7 @@ public class RNCheck
 
       if(checkHeader(packet) == 0)
       {
-        int index = headerSize + new Byte(packet[2]).intValue();
+        int index = headerSize + packet[2];
 
         if(packet.length > index + hashSize + hashSize + cipherTailSize)
         {

@@ -891,7 +891,7 @@ public class NetworkTestActivity extends Activity implements OnResultListener{
         HCallResp resp = (HCallResp)data.getSerializable("resp");
         // Any code other than Validation.SUCCESS goes to onFail with the server's code and
         // message, and the switch is skipped. The method returns true on both paths.
-        if (resp.getCode().intValue() != Validation.SUCCESS.getCode()) {
+        if (resp.getCode() != Validation.SUCCESS.getCode()) {
             onFail(requestId, resp.getCode(), resp.getMsg());
             return true;
         }
