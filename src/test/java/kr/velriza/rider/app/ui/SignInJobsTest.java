@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import kr.lantevo.lib.type.ATTEND_SE;
 import kr.velriza.rider.app.R;
 import kr.velriza.rider.app.config.UPref;
 import kr.velriza.rider.app.support.Backends;
@@ -50,7 +51,7 @@ public class SignInJobsTest {
             rider.typeAndLogin("rider2", "rider5678");
             assertNotNull(phone.describe(), phone.waitFor(ChangePwdActivity.class, 20_000));
             assertNull(phone.dialog());
-            assertEquals(7302, record(backends, "rider2").get("attendSe").getAsInt());
+            assertEquals(ATTEND_SE.퇴근.getCode(), record(backends, "rider2").get("attendSe").getAsInt());
             phone.back();
             phone.back();
             assertTrue(phone.top() instanceof LoginActivity);
@@ -62,7 +63,7 @@ public class SignInJobsTest {
             phone.waitUntil(() -> false, 1_000);
             assertNotNull(phone.findText("새로운 버전이 업데이트 되었습니다.\n"));
             assertTrue(phone.top() instanceof LoginActivity);
-            assertEquals(7302, record(backends, "rider4").get("attendSe").getAsInt());
+            assertEquals(ATTEND_SE.퇴근.getCode(), record(backends, "rider4").get("attendSe").getAsInt());
             phone.tap(phone.findText("종료"));
             assertNull(phone.top());
             phone.close();
@@ -115,7 +116,7 @@ public class SignInJobsTest {
             assertTrue(phone.describe(), phone.waitUntil(() -> phone.findText("프로그램 등록 완료!\n프로그램을 다시 실행합니다!") != null, 20_000));
             JsonObject me = record(backends, "rider3");
             assertEquals("Y", me.get("dailyCheckYn").getAsString());
-            assertEquals(7301, me.get("attendSe").getAsInt());
+            assertEquals(ATTEND_SE.출근.getCode(), me.get("attendSe").getAsInt());
             phone.tap(R.id.lib_btn_ok);
             assertNotNull(phone.waitFor(LoginActivity.class, 20_000));
 
