@@ -57,6 +57,7 @@ import kr.velriza.lib.app.utils.ULog;
 import kr.velriza.lib.app.utils.UString;
 import kr.velriza.lib.app.utils.Utils;
 import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.config.UPref;
 import kr.velriza.rider.app.config.Util;
@@ -382,7 +383,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
         switch (requestCode) {
             // Result from the map screen started by onClickTxtShowMap; RESULT_OK closes this
             // screen as well.
-            case 1010:
+            case Define.REQ_CALL_MAP:
                 if (resultCode == RESULT_OK) {
                     onFinish();
                 }
@@ -390,7 +391,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
 
             // Result from PaymentActivity, started for single, divided or cancel payment;
             // RESULT_OK is passed on to this screen's caller before closing.
-            case 1016:
+            case Define.REQ_CALL_PAYMENT:
                 if (resultCode == RESULT_OK) {
 
                     setResult(RESULT_OK);
@@ -401,7 +402,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
             // Camera result for the customer SMS flow. attachTemp holds the path returned by
             // Util.takePicture, and FileProvider turns it into a content Uri under the given
             // authority for the receiving app.
-            case 1015: {
+            case Define.REQ_CALL_CAMERA: {
                 if (resultCode == RESULT_OK) {
                     Uri uri = FileProvider.getUriForFile(mContext, "kr.velriza.rider.app.gogo.files", new File(attachTemp));
 
@@ -479,7 +480,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
                 || DLVR_STTUS.valueOf(mCallDetail.getDlvrSttus()).getCode() == DLVR_STTUS.운행.getCode()
                 || DLVR_STTUS.valueOf(mCallDetail.getDlvrSttus()).getCode() == DLVR_STTUS.픽업.getCode()
                 || DLVR_STTUS.valueOf(mCallDetail.getDlvrSttus()).getCode() == DLVR_STTUS.완료.getCode()) && !UString.isEmpty(mCallDetail.getStrtpntTelno())) {
-            DeviceUtils.call((Activity) mContext, mCallDetail.getStrtpntTelno(), "전화연결요청", 1014);
+            DeviceUtils.call((Activity) mContext, mCallDetail.getStrtpntTelno(), "전화연결요청", Define.REQ_CALL_PHONE);
         }
     }
 
@@ -517,7 +518,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
                 || DLVR_STTUS.valueOf(mCallDetail.getDlvrSttus()).getCode() == DLVR_STTUS.운행.getCode()
                 || DLVR_STTUS.valueOf(mCallDetail.getDlvrSttus()).getCode() == DLVR_STTUS.픽업.getCode()
                 || DLVR_STTUS.valueOf(mCallDetail.getDlvrSttus()).getCode() == DLVR_STTUS.완료.getCode()) && !UString.isEmpty(mCallDetail.getAlocTelno())) {
-            DeviceUtils.call((Activity) mContext, mCallDetail.getAlocTelno(), "전화연결요청", 1014);
+            DeviceUtils.call((Activity) mContext, mCallDetail.getAlocTelno(), "전화연결요청", Define.REQ_CALL_PHONE);
         }
     }
 
@@ -815,7 +816,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
         }
 
         intent.putExtra("ext_reg_call_detail", mCallDetail);
-        startActivityForResult(intent, 1010);
+        startActivityForResult(intent, Define.REQ_CALL_MAP);
     }
 
     @OnClick({R.id.txt_call_cancel})
@@ -1229,7 +1230,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
         Intent intent = new Intent(mContext, PaymentActivity.class);
         intent.putExtra("ext_reg_call_detail", mCallDetail);
         intent.putExtra("ext_type", 0);
-        startActivityForResult(intent, 1016);
+        startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
     }
 
     /**
@@ -1240,7 +1241,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
         Intent intent = new Intent(mContext, PaymentActivity.class);
         intent.putExtra("ext_reg_call_detail", mCallDetail);
         intent.putExtra("ext_type", 1);
-        startActivityForResult(intent, 1016);
+        startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
     }
 
     /**
@@ -1572,12 +1573,12 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
                             Intent intent = new Intent(mContext, PaymentActivity.class);
                             intent.putExtra("ext_reg_call_detail", mCallDetail);
                             intent.putExtra("ext_type", 2);//취소건 종류
-                            startActivityForResult(intent, 1016);
+                            startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
                         } else {
                             Intent intent = new Intent(mContext, PaymentActivity.class);
                             intent.putExtra("ext_reg_call_detail", mCallDetail);
                             intent.putExtra("ext_type", 2);//취소건 종류
-                            startActivityForResult(intent, 1016);
+                            startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
                         }
 
 
@@ -1585,7 +1586,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
                         Intent intent = new Intent(mContext, PaymentActivity.class);
                         intent.putExtra("ext_reg_call_detail", mCallDetail);
                         intent.putExtra("ext_type", 2);//취소건 종류
-                        startActivityForResult(intent, 1016);
+                        startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
                     }
                 }
 

@@ -30,6 +30,7 @@ import kr.velriza.lib.app.utils.ULog;
 import kr.velriza.lib.app.utils.UString;
 import kr.velriza.lib.app.utils.Utils;
 import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.config.UPref;
 import kr.velriza.rider.app.network.API;
@@ -200,7 +201,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1016 is the request code used by both card payment launches; a successful payment
         // completes this screen and passes OK back to the caller.
-        if (requestCode == 1016) {
+        if (requestCode == Define.REQ_CALL_PAYMENT) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 onFinish();
@@ -329,7 +330,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
         intent.putExtra("ext_reg_call_detail", mCall);
         // ext_type 0 selects single payment; callDivisionCardPay sends 1 for split payment.
         intent.putExtra("ext_type", 0);
-        startActivityForResult(intent, 1016);
+        startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
     }
 
     /**
@@ -339,7 +340,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
         Intent intent = new Intent(mContext, PaymentActivity.class);
         intent.putExtra("ext_reg_call_detail", mCall);
         intent.putExtra("ext_type", 1);
-        startActivityForResult(intent, 1016);
+        startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
     }
 
     private void initTitleBar() {

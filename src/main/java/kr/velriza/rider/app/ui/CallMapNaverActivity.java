@@ -45,6 +45,7 @@ import kr.velriza.lib.app.utils.ULog;
 import kr.velriza.lib.app.utils.UString;
 import kr.velriza.lib.app.utils.Utils;
 import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.config.UPref;
 import kr.velriza.rider.app.network.API;
@@ -204,7 +205,7 @@ public class CallMapNaverActivity extends AppBaseActivity implements WorkInThrea
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1016 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == Define.REQ_CALL_PAYMENT && resultCode == Activity.RESULT_OK) {
 			setResult(Activity.RESULT_OK);
 			onFinish();
 		}
@@ -307,13 +308,13 @@ public class CallMapNaverActivity extends AppBaseActivity implements WorkInThrea
 		i.putExtra("ext_type", 0);
 		// Request code 1016 is checked in onActivityResult, where RESULT_OK is passed up and this
 		// screen is closed.
-		startActivityForResult(i, 1016);
+		startActivityForResult(i, Define.REQ_CALL_PAYMENT);
 	}
 	public void callDivisionCardPay() {
 		Intent i = new Intent(mContext, PaymentActivity.class);
 		i.putExtra("ext_reg_call_detail", mCall);
 		i.putExtra("ext_type", 1);
-		startActivityForResult(i, 1016);
+		startActivityForResult(i, Define.REQ_CALL_PAYMENT);
 	}
 
 	private void initTitleBar() {
