@@ -1229,7 +1229,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
         // single payment, and the result comes back under 1016.
         Intent intent = new Intent(mContext, PaymentActivity.class);
         intent.putExtra("ext_reg_call_detail", mCallDetail);
-        intent.putExtra("ext_type", 0);
+        intent.putExtra("ext_type", PaymentActivity.TYPE_SINGLE_PAY);
         startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
     }
 
@@ -1240,7 +1240,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
         // Same launch with ext_type 1 for divided payment.
         Intent intent = new Intent(mContext, PaymentActivity.class);
         intent.putExtra("ext_reg_call_detail", mCallDetail);
-        intent.putExtra("ext_type", 1);
+        intent.putExtra("ext_type", PaymentActivity.TYPE_DIVISION_PAY);
         startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
     }
 
@@ -1572,12 +1572,12 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
                         if (callSettlement.getSetle_amount().intValue() == mCallDetail.getFoodChrge().intValue()) {
                             Intent intent = new Intent(mContext, PaymentActivity.class);
                             intent.putExtra("ext_reg_call_detail", mCallDetail);
-                            intent.putExtra("ext_type", 2);//취소건 종류
+                            intent.putExtra("ext_type", PaymentActivity.TYPE_SINGLE_CANCEL);//취소건 종류
                             startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
                         } else {
                             Intent intent = new Intent(mContext, PaymentActivity.class);
                             intent.putExtra("ext_reg_call_detail", mCallDetail);
-                            intent.putExtra("ext_type", 2);//취소건 종류
+                            intent.putExtra("ext_type", PaymentActivity.TYPE_SINGLE_CANCEL);//취소건 종류
                             startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
                         }
 
@@ -1585,7 +1585,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
                     } else {
                         Intent intent = new Intent(mContext, PaymentActivity.class);
                         intent.putExtra("ext_reg_call_detail", mCallDetail);
-                        intent.putExtra("ext_type", 2);//취소건 종류
+                        intent.putExtra("ext_type", PaymentActivity.TYPE_SINGLE_CANCEL);//취소건 종류
                         startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
                     }
                 }

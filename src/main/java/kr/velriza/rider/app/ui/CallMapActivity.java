@@ -329,7 +329,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
         Intent intent = new Intent(mContext, PaymentActivity.class);
         intent.putExtra("ext_reg_call_detail", mCall);
         // ext_type 0 selects single payment; callDivisionCardPay sends 1 for split payment.
-        intent.putExtra("ext_type", 0);
+        intent.putExtra("ext_type", PaymentActivity.TYPE_SINGLE_PAY);
         startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
     }
 
@@ -339,7 +339,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
     public void callDivisionCardPay() {
         Intent intent = new Intent(mContext, PaymentActivity.class);
         intent.putExtra("ext_reg_call_detail", mCall);
-        intent.putExtra("ext_type", 1);
+        intent.putExtra("ext_type", PaymentActivity.TYPE_DIVISION_PAY);
         startActivityForResult(intent, Define.REQ_CALL_PAYMENT);
     }
 

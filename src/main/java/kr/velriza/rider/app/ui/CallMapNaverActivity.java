@@ -305,7 +305,7 @@ public class CallMapNaverActivity extends AppBaseActivity implements WorkInThrea
 		Intent i = new Intent(mContext, PaymentActivity.class);
 		i.putExtra("ext_reg_call_detail", mCall);
 		// ext_type 0 means a single card payment; callDivisionCardPay sends 1.
-		i.putExtra("ext_type", 0);
+		i.putExtra("ext_type", PaymentActivity.TYPE_SINGLE_PAY);
 		// Request code 1016 is checked in onActivityResult, where RESULT_OK is passed up and this
 		// screen is closed.
 		startActivityForResult(i, Define.REQ_CALL_PAYMENT);
@@ -313,7 +313,7 @@ public class CallMapNaverActivity extends AppBaseActivity implements WorkInThrea
 	public void callDivisionCardPay() {
 		Intent i = new Intent(mContext, PaymentActivity.class);
 		i.putExtra("ext_reg_call_detail", mCall);
-		i.putExtra("ext_type", 1);
+		i.putExtra("ext_type", PaymentActivity.TYPE_DIVISION_PAY);
 		startActivityForResult(i, Define.REQ_CALL_PAYMENT);
 	}
 
