@@ -1512,7 +1512,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
 
             case PUTCOMPLETECALL: {
                 // The call list's tab is reset to 0 before this screen closes.
-                CallFragment.currentTab = 0;
+                CallFragment.currentTab = CallFragment.TAB_RECEIPT;
                 delayFinish();
             }
             break;

@@ -887,7 +887,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
             }
             case PUTCOMPLETECALL: {
                 // Resets the call list tab to the first tab after completion.
-                CallFragment.currentTab = 0;
+                CallFragment.currentTab = CallFragment.TAB_RECEIPT;
                 delayFinish();
                 break;
             }

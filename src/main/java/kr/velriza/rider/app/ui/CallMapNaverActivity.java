@@ -836,7 +836,7 @@ public class CallMapNaverActivity extends AppBaseActivity implements WorkInThrea
 				break;
 
 			case PUTCOMPLETECALL:
-				CallFragment.currentTab = 0;
+				CallFragment.currentTab = CallFragment.TAB_RECEIPT;
 				delayFinish();
 				break;
 

@@ -1309,7 +1309,7 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
                 break;
             case PUTCOMPLETECALLCARD:
                 setResult(RESULT_OK);
-                CallFragment.currentTab = 0;
+                CallFragment.currentTab = CallFragment.TAB_RECEIPT;
                 delayFinish();
                 break;
             case GETCALLPRECARDCANCEL:
