@@ -809,7 +809,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
         Intent intent;
         // CFG_SCR_MAP 0 selects CallMapActivity and any other value selects CallMapNaverActivity;
         // both get the call and report back under 1010.
-        if (UPref.getInt(mContext, UPref.IntKey.CFG_SCR_MAP) == 0) {
+        if (UPref.getInt(mContext, UPref.IntKey.CFG_SCR_MAP) == Define.MAP_KAKAO) {
             intent = new Intent(mContext, CallMapActivity.class);
         } else {
             intent = new Intent(mContext, CallMapNaverActivity.class);

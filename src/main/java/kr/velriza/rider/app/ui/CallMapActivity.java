@@ -510,7 +510,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
         if (DLVR_STTUS.valueOf(mCall.getDlvrSttus()) == DLVR_STTUS.접수) {
             // For an unassigned call the running calls come first; this call is added to the list
             // in the response handler, and onFail draws the map anyway.
-            requestGetRunningCallList(1, 50);
+            requestGetRunningCallList(1, Define.CNT_PER_PAGE);
         }
         else {
             mapCallList.add(mCall);

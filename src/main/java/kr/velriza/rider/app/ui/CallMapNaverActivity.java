@@ -463,7 +463,7 @@ public class CallMapNaverActivity extends AppBaseActivity implements WorkInThrea
 		// A call at 접수 is drawn together with the driver's running calls, up to 50 from the first
 		// page; any other status draws only this call.
 		if (DLVR_STTUS.valueOf(mCall.getDlvrSttus()) == DLVR_STTUS.접수) {
-			requestGetRunningCallList(1, 50);
+			requestGetRunningCallList(1, Define.CNT_PER_PAGE);
 		} else {
 			setCallList(null);
 		}

@@ -35,6 +35,7 @@ import kr.velriza.lib.app.utils.ULog;
 import kr.velriza.lib.app.utils.UString;
 import kr.velriza.lib.app.utils.Utils;
 import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.config.UPref;
 import kr.velriza.rider.app.network.API;
@@ -376,7 +377,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
         // Runs on every resume. In server mode the response refreshes the listed calls of the same
         // serial number and appends the others.
         if(ext_callist_opt == 0) {
-            requestGetRunningCallList(1, 50);
+            requestGetRunningCallList(1, Define.CNT_PER_PAGE);
         } else {
             // Intent mode only redraws the passed calls and fits the camera to them.
             drawMarkers(true);

@@ -48,6 +48,7 @@ import kr.velriza.lib.app.utils.ULog;
 import kr.velriza.lib.app.utils.UString;
 import kr.velriza.lib.app.utils.Utils;
 import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.config.UPref;
 import kr.velriza.rider.app.network.API;
@@ -258,7 +259,7 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
         // passed calls are drawn at once. That draw is a no-op if the map is not ready yet, and
         // onMapReady draws again later.
         if (ext_callist_opt == 0) {
-            requestGetRunningCallList(1, 50);
+            requestGetRunningCallList(1, Define.CNT_PER_PAGE);
         }else {
             drawMarker(true);
         }

@@ -46,6 +46,7 @@ import kr.velriza.lib.app.utils.UString;
 import kr.velriza.lib.app.utils.Utils;
 import kr.velriza.lib.app.utils.VerticalSpaceItemDecoration;
 import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.config.UPref;
 import kr.velriza.rider.app.network.API;
@@ -427,7 +428,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
             return;
         }
         Intent i = new Intent();
-        if (UPref.getInt(mContext, UPref.IntKey.CFG_SCR_MAP) == 0) {
+        if (UPref.getInt(mContext, UPref.IntKey.CFG_SCR_MAP) == Define.MAP_KAKAO) {
             // Any open Google map screen is finished first, and the thread waits 500 ms on the UI
             // thread before a new one is started.
             if (CallMapActivity.gMapActivity != null || RunningCallMapActivity.gRunningMapActivity != null) {
@@ -1106,8 +1107,8 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
         v_complete.setSecondText(UMem.Inst.getCallCount(DLVR_STTUS.완료.getCode()) + "");
         // The card and other-driver tabs take their counts from the values 3333 and 9999 used as
         // keys.
-        v_card.setSecondText(UMem.Inst.getCallCount(3333) + "");
-        v_third_party.setSecondText(UMem.Inst.getCallCount(9999) + "");
+        v_card.setSecondText(UMem.Inst.getCallCount(Define.COUNT_CARD) + "");
+        v_third_party.setSecondText(UMem.Inst.getCallCount(Define.COUNT_OTHER) + "");
         int cnt2 = UMem.Inst.getAccmlBlce();
         ((MainActivity) mContext).updateCallCntSavedMoney(UMem.Inst.getCallCount(DLVR_STTUS.운행.getCode()) + "건", UString.changeNumberWon(cnt2));
     }
@@ -1115,7 +1116,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
     //콜 조회
     public void getCall(int tab) {
         Log.w("TEST", "view inited");
-        int cntPerPage = 50; // 페이지당 가져올 개수
+        int cntPerPage = Define.CNT_PER_PAGE; // 페이지당 가져올 개수
         switch (tab) {
             case TAB_RECEIPT:
 
@@ -1551,7 +1552,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
                         }
                         case REQ_CALL_FOR_MAP: {
                             Intent intent = null;
-                            if (UPref.getInt(mContext, UPref.IntKey.CFG_SCR_MAP) == 0) {
+                            if (UPref.getInt(mContext, UPref.IntKey.CFG_SCR_MAP) == Define.MAP_KAKAO) {
                                 if (CallMapActivity.gMapActivity != null || RunningCallMapActivity.gRunningMapActivity != null) {
                                     if (CallMapActivity.gMapActivity != null) {
                                         CallMapActivity.gMapActivity.finish();
