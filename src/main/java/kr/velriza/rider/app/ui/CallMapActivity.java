@@ -535,7 +535,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
 
                 int mrhstcnt = call.getMrhstCallCount() == null ? 0: call.getMrhstCallCount();
                 // 상점
-                MapPoint shopPoint = addItemMarker(0, call.getMrhstNm() + "(" + mrhstcnt+")",
+                MapPoint shopPoint = addItemMarker(Define.MARKER_SHOP, call.getMrhstNm() + "(" + mrhstcnt+")",
                         call.getStrtpntLa(), call.getStrtpntLo(), call);
 
                 // 픽업 경로에서 제외
@@ -548,7 +548,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
                 long term = (nowTime - call.getReqTime())/1000/60;
                 String timeMsg = "("+term+")";
 
-                MapPoint alocPoint = addItemMarker(2, MqttUtil.getAlocName(call)+" "+timeMsg,
+                MapPoint alocPoint = addItemMarker(Define.MARKER_HOME, MqttUtil.getAlocName(call)+" "+timeMsg,
                         call.getAlocLa(), call.getAlocLo(), call);
 
                 // A running call includes the destination in the bounds only when CFG_RUN_MAP_MODE
@@ -572,7 +572,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
                 if(item == null && driverLocation != null) {
                     if (!UString.isEmpty(call.getDriverNm())) {
                         int runcallcnt = UMem.Inst.getCallCount(DLVR_STTUS.운행.getCode());
-                        MapPoint driverPoint = addItemMarker(1, UPref.getString(mContext, UPref.StringKey.DRIVER_NAME)+"("+runcallcnt+")", driverLocation.getLatitude(),
+                        MapPoint driverPoint = addItemMarker(Define.MARKER_DRIVER, UPref.getString(mContext, UPref.StringKey.DRIVER_NAME)+"("+runcallcnt+")", driverLocation.getLatitude(),
                                 driverLocation.getLongitude(), call);
                         mapPolyline.addPoint(driverPoint);
                     }
@@ -660,7 +660,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
         if(item == null && driverLocation != null) {
             // Fallback driver marker with no call, for an empty list or when no call carried a
             // driver name.
-            MapPoint driverPoint = addItemMarker(1, UPref.getString(mContext, UPref.StringKey.DRIVER_NAME), driverLocation.getLatitude(),
+            MapPoint driverPoint = addItemMarker(Define.MARKER_DRIVER, UPref.getString(mContext, UPref.StringKey.DRIVER_NAME), driverLocation.getLatitude(),
                     driverLocation.getLongitude(), null);
             mapPolyline.addPoint(driverPoint);
         }
@@ -677,7 +677,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
             for (int i = 0; i < mapView.getPOIItems().length; i++) {
                 MapPOIItem item = mapView.getPOIItems()[i];
                 // Tag 1 marks the driver marker, as set in addItemMarker.
-                if (item != null && item.getTag() == 1) {
+                if (item != null && item.getTag() == Define.MARKER_DRIVER) {
                     return item;
                 }
             }
@@ -697,7 +697,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
         MapPOIItem item = new MapPOIItem();
         // Customer markers of unassigned calls get an accept prefix. call is always non-null for
         // tag 2 as drawMarker uses it, so it is read here.
-        if (tagId == 2 &&
+        if (tagId == Define.MARKER_HOME &&
              DLVR_STTUS.valueOf(call.getDlvrSttus()).getCode() == DLVR_STTUS.접수.getCode()) {
             item.setItemName("콜 배차하기 > " + name);
         }
@@ -709,9 +709,9 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
         item.setMapPoint(point); //마커 위치 설정
         item.setMarkerType(MapPOIItem.MarkerType.CustomImage); //마커 모양(기본-빨강 / 커스텀)
 
-        if (tagId == 0) {
+        if (tagId == Define.MARKER_SHOP) {
             item.setCustomImageResourceId(R.drawable.map_ico_flag_01);//마커 사진
-        }else if( tagId == 1) { //기사 위치
+        }else if( tagId == Define.MARKER_DRIVER) { //기사 위치
             item.setCustomImageResourceId(R.drawable.map_ico_pilot_01);//마커 사진
         }else{
             if (call == null) {  //콜에 대한 정보가 없음.

@@ -452,13 +452,13 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
                     Call call = mList.get(i).getCall();
 
                     int mrhstCallCount = call.getMrhstCallCount() == null ? 0 : call.getMrhstCallCount();
-                    tmpPolyLine.addPoint(addItemMarker(0, call.getMrhstNm() + "(" + mrhstCallCount + ")", call.getStrtpntLa(), call.getStrtpntLo(), call));
+                    tmpPolyLine.addPoint(addItemMarker(Define.MARKER_SHOP, call.getMrhstNm() + "(" + mrhstCallCount + ")", call.getStrtpntLa(), call.getStrtpntLo(), call));
 
                     // Minutes since the call was requested, by integer division: a request 150,000
                     // ms ago shows "(2)".
                     long callMin = (Calendar.getInstance().getTimeInMillis() - call.getReqTime()) / 1000 / 60;
                     String strCallMin = "(" + callMin + ")";
-                    tmpPolyLine.addPoint(addItemMarker(2, MqttUtil.getAlocName(call) + strCallMin, call.getAlocLa(), call.getAlocLo(), call));
+                    tmpPolyLine.addPoint(addItemMarker(Define.MARKER_HOME, MqttUtil.getAlocName(call) + strCallMin, call.getAlocLa(), call.getAlocLo(), call));
 
                     Location location = UMem.Inst.getLocation();
                     // At most one driver marker per redraw, because getDriverItem finds the first
@@ -466,7 +466,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
                     // supplies its label.
                     if (getDriverItem(mapView) == null && location != null && !UString.isEmpty(call.getDriverNm())) {
                         int driverCallCount = call.getDriverCallCount() == null ? 0 : call.getDriverCallCount();
-                        tmpPolyLine.addPoint(addItemMarker(1, call.getDriverNm() + "(" + driverCallCount + ")", location.getLatitude(), location.getLongitude(), call));
+                        tmpPolyLine.addPoint(addItemMarker(Define.MARKER_DRIVER, call.getDriverNm() + "(" + driverCallCount + ")", location.getLatitude(), location.getLongitude(), call));
                     }
 
                     switch (DLVR_STTUS.valueOf(call.getDlvrSttus())) {
@@ -534,7 +534,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
         // the stored DRIVER_NAME and carrying no call.
         Location location = UMem.Inst.getLocation();
         if (getDriverItem(mapView) == null && location != null) {
-            tmpPolyLine.addPoint(addItemMarker(1, UPref.getString(mContext, UPref.StringKey.DRIVER_NAME), location.getLatitude(), location.getLongitude(), null));
+            tmpPolyLine.addPoint(addItemMarker(Define.MARKER_DRIVER, UPref.getString(mContext, UPref.StringKey.DRIVER_NAME), location.getLatitude(), location.getLongitude(), null));
         }
 
         if(moveMapCenter) {
@@ -559,7 +559,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
         if("N".equals(UMem.Inst.getCallGrabYn())) {
             // call is dereferenced for type 2 here; a null call there would throw when the grab
             // flag is "N".
-            if(type == 2 && DLVR_STTUS.valueOf(call.getDlvrSttus()).getCode() == DLVR_STTUS.접수.getCode()) {
+            if(type == Define.MARKER_HOME && DLVR_STTUS.valueOf(call.getDlvrSttus()).getCode() == DLVR_STTUS.접수.getCode()) {
                 marker.setItemName("콜 배차하기 > " + name); // 클릭시 정보창 타이틀에 표시됨
             } else {
                 marker.setItemName(name); // 클릭시 정보창 타이틀에 표시됨
@@ -572,9 +572,9 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
         marker.setUserObject(call);
         marker.setMapPoint(marketPoint);
         marker.setMarkerType(MapPOIItem.MarkerType.CustomImage); // 마커를 커스텀이미지로 설정
-        if (type == 0) {
+        if (type == Define.MARKER_SHOP) {
             marker.setCustomImageResourceId(R.drawable.map_ico_flag_01);
-        } else if (type == 1) {
+        } else if (type == Define.MARKER_DRIVER) {
             marker.setCustomImageResourceId(R.drawable.map_ico_pilot_03);
             isDrawDriver = true;
         } else {
@@ -615,7 +615,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
         if (mapView != null) {
             for (int i = 0; i < mapView.getPOIItems().length; i++) {
                 MapPOIItem item = mapView.getPOIItems()[i];
-                if (item != null && item.getTag() == 1) {
+                if (item != null && item.getTag() == Define.MARKER_DRIVER) {
                     return item;
                 }
             }

@@ -343,10 +343,10 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
                     Call call = mList.get(i).getCall();
                     //출발지
                     int totCount = (call.getMrhstCallCount() == null ? 0 : call.getMrhstCallCount());
-                    listMarker.add(addItemMarker(0, call.getMrhstNm() + "(" + totCount + ")", call.getStrtpntLa(), call.getStrtpntLo(), call));
+                    listMarker.add(addItemMarker(Define.MARKER_SHOP, call.getMrhstNm() + "(" + totCount + ")", call.getStrtpntLa(), call.getStrtpntLo(), call));
                     //도착지
                     String diffMin = "(" + ((Calendar.getInstance().getTimeInMillis() - call.getReqTime())/1000/60) + ")";
-                    listMarker.add(addItemMarker(2, MqttUtil.getAlocName(call) + " " + diffMin, call.getAlocLa(), call.getAlocLo(), call));
+                    listMarker.add(addItemMarker(Define.MARKER_HOME, MqttUtil.getAlocName(call) + " " + diffMin, call.getAlocLa(), call.getAlocLo(), call));
 
                     //라이더위치
                     Location loc = UMem.Inst.getLocation();
@@ -355,7 +355,7 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
                     // driverMarker is now set.
                     if (driverMarker == null && loc != null && !UString.isEmpty(call.getDriverNm())) {
                         int opCnt = UMem.Inst.getCallCount(DLVR_STTUS.운행.getCode());
-                        listMarker.add(addItemMarker(1, UPref.getString(mContext, UPref.StringKey.DRIVER_NAME) + "(" + opCnt + ")", loc.getLatitude(), loc.getLongitude(), call));
+                        listMarker.add(addItemMarker(Define.MARKER_DRIVER, UPref.getString(mContext, UPref.StringKey.DRIVER_NAME) + "(" + opCnt + ")", loc.getLatitude(), loc.getLongitude(), call));
                     }
                     // Line layout by state. 배차/운행 get rider→start plus start→destination. 픽업 gets
                     // rider→destination. 완료/대기완료/취소 get no line. Every other state gets
@@ -444,7 +444,7 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
         // If no selected call produced a rider marker, one is still added without a count. It is
         // left out when there is no location.
         if (driverMarker == null && loc != null) {
-            listMarker.add(addItemMarker(1, UPref.getString(mContext, UPref.StringKey.DRIVER_NAME), loc.getLatitude(), loc.getLongitude(), null));
+            listMarker.add(addItemMarker(Define.MARKER_DRIVER, UPref.getString(mContext, UPref.StringKey.DRIVER_NAME), loc.getLatitude(), loc.getLongitude(), null));
         }
         if (animate) {
             if (listMarker.size() > 0) {
@@ -471,9 +471,9 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
         marker.setPosition(latLng);
         marker.setCaptionText(name);
         marker.setCaptionColor(getColor(R.color.c_000000));
-        if (markerType == 0) { //출발지 마커 이미지
+        if (markerType == Define.MARKER_SHOP) { //출발지 마커 이미지
             marker.setIcon(OverlayImage.fromResource(R.drawable.map_ico_flag_01));
-        } else if (markerType == 1) { // 라이더 마커 이미지
+        } else if (markerType == Define.MARKER_DRIVER) { // 라이더 마커 이미지
             marker.setIcon(OverlayImage.fromResource(R.drawable.map_ico_pilot_03));
             // Recorded so drawMarker and the location receiver know a rider marker exists.
             driverMarker = marker;
@@ -502,7 +502,7 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
             @Override
             public CharSequence getText(@NonNull InfoWindow infoWindow) {
                 // 도착지 마커는 상세 정보를, 그 외 마커는 이름을 보여준다.
-                if (markerType == 2) {
+                if (markerType == Define.MARKER_HOME) {
                     // Type 2 markers are always created with a non-null call by drawMarker, so
                     // call is dereferenced without a check here.
                     if ("N".equals(UMem.Inst.getCallGrabYn()) && DLVR_STTUS.valueOf(call.getDlvrSttus()).getCode() == DLVR_STTUS.접수.getCode()) {
@@ -517,7 +517,7 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
 
         // The tap-to-assign action is attached only when call grabbing is "N" and the call was in
         // state 접수 when the marker was built.
-        if ("N".equals(UMem.Inst.getCallGrabYn()) && markerType == 2 && DLVR_STTUS.valueOf(call.getDlvrSttus()).getCode() == DLVR_STTUS.접수.getCode()) {
+        if ("N".equals(UMem.Inst.getCallGrabYn()) && markerType == Define.MARKER_HOME && DLVR_STTUS.valueOf(call.getDlvrSttus()).getCode() == DLVR_STTUS.접수.getCode()) {
             infoWindow.setOnClickListener(new Overlay.OnClickListener() {
                 @Override
                 public boolean onClick(@NonNull Overlay overlay) {
