@@ -1567,7 +1567,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
                     // Every non-empty list, with one entry or many, matching amount or not, opens
                     // PaymentActivity with ext_type 2; the result returns under 1016.
                     if (callPrevCardResp.getSettlementList().size() == 1) {
-                        CallSettlement callSettlement = (CallSettlement) callPrevCardResp.getSettlementList().get(0);
+                        CallSettlement callSettlement = callPrevCardResp.getSettlementList().get(0);
 
                         if (callSettlement.getSetle_amount().intValue() == mCallDetail.getFoodChrge().intValue()) {
                             Intent intent = new Intent(mContext, PaymentActivity.class);

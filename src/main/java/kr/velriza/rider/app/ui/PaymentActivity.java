@@ -449,11 +449,11 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
         }
 
         View root = LayoutInflater.from(mContext).inflate(R.layout.item_division_pay, null, false);
-        TextView txt_type = (TextView) root.findViewById(R.id.txt_type);
-        EditText edt_price = (EditText) root.findViewById(R.id.edt_price);
-        TextView txt_cancel = (TextView) root.findViewById(R.id.txt_cancel);
-        TextView txt_card = (TextView) root.findViewById(R.id.txt_card);
-        TextView txt_cash = (TextView) root.findViewById(R.id.txt_cash);
+        TextView txt_type = root.findViewById(R.id.txt_type);
+        EditText edt_price = root.findViewById(R.id.edt_price);
+        TextView txt_cancel = root.findViewById(R.id.txt_cancel);
+        TextView txt_card = root.findViewById(R.id.txt_card);
+        TextView txt_cash = root.findViewById(R.id.txt_cash);
 
         editList.add(edt_price);
 
@@ -655,9 +655,9 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
 
     private int posOfProgressDivision = -1;
 
-    public void showPaymentDialog(Object mCallPrevCardResp, CallSettlement data, boolean isCancel, int setle_amount, int pos) {
+    public void showPaymentDialog(GetCallPrevCardResp mCallPrevCardResp, CallSettlement data, boolean isCancel, int setle_amount, int pos) {
 
-        vanId = ((GetCallPrevCardResp) mCallPrevCardResp).getVanId();
+        vanId = mCallPrevCardResp.getVanId();
 
         if (vanId != null) {
             switch (vanId) {

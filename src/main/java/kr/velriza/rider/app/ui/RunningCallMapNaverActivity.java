@@ -270,7 +270,7 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
         SelectableCall c = null;
         // Matches by callSn. c stays null when the call is not yet in the list.
         for (Iterator<SelectableCall> it = mList.iterator(); it.hasNext(); ) {
-            SelectableCall scall = (SelectableCall) it.next();
+            SelectableCall scall = it.next();
             if (scall.getCall().getCallSn().equals(call.getCallSn())) {
                 c = scall;
                 break;

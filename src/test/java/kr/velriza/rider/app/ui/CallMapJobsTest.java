@@ -150,7 +150,7 @@ public class CallMapJobsTest {
         phone.pause(1100);
         phone.tap(R.id.txt_show_running_map);
         RunningCallMapActivity running = phone.waitFor(RunningCallMapActivity.class, 5000);
-        RecyclerView list = (RecyclerView) running.findViewById(R.id.recycler_call);
+        RecyclerView list = running.findViewById(R.id.recycler_call);
         phone.waitUntil(() -> list.getAdapter().getItemCount() == 4, 5000);
         // Back from screen off, the running calls are fetched again, not added again.
         phone.screenOffAndOn();
@@ -192,7 +192,7 @@ public class CallMapJobsTest {
         phone.pause(1100);
         phone.tap(R.id.txt_show_running_map);
         RunningCallMapNaverActivity running = phone.waitFor(RunningCallMapNaverActivity.class, 5000);
-        RecyclerView list = (RecyclerView) running.findViewById(R.id.recycler_call);
+        RecyclerView list = running.findViewById(R.id.recycler_call);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(3, markers(running, "행복치킨").size() + markers(running, "바다분식").size());
         phone.pause(1100);
