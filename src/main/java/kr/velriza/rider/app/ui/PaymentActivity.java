@@ -52,6 +52,7 @@ import kr.velriza.lib.app.utils.ULog;
 import kr.velriza.lib.app.utils.UString;
 import kr.velriza.lib.app.utils.Utils;
 import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.network.API;
 import kr.velriza.rider.app.network.AsyncRequest;
@@ -197,7 +198,7 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
          * KIS VAN PAY Callback 등록
          */
         IntentFilter mIntentFilter = new IntentFilter();
-        mIntentFilter.addAction("co.kr.kisvan.konpay.result");
+        mIntentFilter.addAction(KisPayHelper.RESULT_ACTION);
         // Once, from onCreate: initView runs again when a single payment turns into a split one.
         if (isNeedApi) registerReceiver(KisBroadcastReceiver, mIntentFilter);
 
@@ -722,7 +723,7 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
         // 안드로이드 OS에서 구동중인 모든 프로세서를 조회
         ProcessList = am.getRunningAppProcesses();
         for (int i = 0; i < ProcessList.size(); i++) {
-            if ("kr.co.kicc.ecm".equals(ProcessList.get(i).processName)) {
+            if (PaymentHelper.KICC_PACKAGE.equals(ProcessList.get(i).processName)) {
                 ecmFlag = true;
             }
         }
@@ -733,7 +734,7 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
 
         if(ecmFlag) {
             ActivityManager am = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-            String pro = "kr.co.kicc.ecm";
+            String pro = PaymentHelper.KICC_PACKAGE;
             am.killBackgroundProcesses(pro);
         }
     }
@@ -810,19 +811,19 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
             case 9102:
                 mPaymentData.paymentResult.CALL_SN = mCall.getCallSn().toString();
                 mPaymentData.paymentResult.RETURN_URI = "kr.velriza.rider.app.gogo_blue_rider://nice_pay";
-                String url = NicePayHelper.BuildNiceVanURI("0100", NicePayHelper.HANA_BIZ_NO, NicePayHelper.HANA_CAT_ID, mPaymentData);
+                String url = NicePayHelper.BuildNiceVanURI(NicePayHelper.TRAN_CODE_PAY, NicePayHelper.HANA_BIZ_NO, NicePayHelper.HANA_CAT_ID, mPaymentData);
                 callApppos(url);
                 break;
             case 9104:
                 mPaymentData.paymentResult.CALL_SN = mCall.getCallSn().toString();
                 mPaymentData.paymentResult.RETURN_URI = "kr.velriza.rider.app.gogo_blue_rider://nice_pay";
-                String url1 = NicePayHelper.BuildNiceVanURI("0100", NicePayHelper.FLASH_BIZ_NO, NicePayHelper.FLASH_CAT_ID, mPaymentData);
+                String url1 = NicePayHelper.BuildNiceVanURI(NicePayHelper.TRAN_CODE_PAY, NicePayHelper.FLASH_BIZ_NO, NicePayHelper.FLASH_CAT_ID, mPaymentData);
                 callApppos(url1);
                 break;
             case 9103:
                 killEcmProcess();
 
-                mapParam = PaymentHelper.BuildKiccVanURIParam("credit", mPaymentData);
+                mapParam = PaymentHelper.BuildKiccVanURIParam(Define.CREDIT, mPaymentData);
                 PaymentHelper.GoToPaymentApp(this, PaymentHelper.TYPE_KICC_VAN, mapParam);
                 break;
             case 9106:
@@ -914,19 +915,19 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
             case 9102:
                 mPaymentData.paymentResult.RETURN_URI = "kr.velriza.rider.app.gogo_blue_rider://nice_pay";
                 mPaymentData.paymentResult.CONFM_DE = UDate.convertStringFromLong(cal.getTimeInMillis(), "yyMMdd");
-                String url = NicePayHelper.BuildNiceVanURI("0400", NicePayHelper.HANA_BIZ_NO, NicePayHelper.HANA_CAT_ID, mPaymentData);
+                String url = NicePayHelper.BuildNiceVanURI(NicePayHelper.TRAN_CODE_CANCEL, NicePayHelper.HANA_BIZ_NO, NicePayHelper.HANA_CAT_ID, mPaymentData);
                 callApppos(url);
                 break;
             case 9104:
                 mPaymentData.paymentResult.RETURN_URI = "kr.velriza.rider.app.gogo_blue_rider://nice_pay";
                 mPaymentData.paymentResult.CONFM_DE = UDate.convertStringFromLong(cal.getTimeInMillis(), "yyMMdd");
-                String url1 = NicePayHelper.BuildNiceVanURI("0400", NicePayHelper.FLASH_BIZ_NO, NicePayHelper.FLASH_CAT_ID, mPaymentData);
+                String url1 = NicePayHelper.BuildNiceVanURI(NicePayHelper.TRAN_CODE_CANCEL, NicePayHelper.FLASH_BIZ_NO, NicePayHelper.FLASH_CAT_ID, mPaymentData);
                 callApppos(url1);
                 break;
             case 9103:
                 killEcmProcess();
 
-                mapParam = PaymentHelper.BuildKiccVanURIParam("credit_cancel", mPaymentData);
+                mapParam = PaymentHelper.BuildKiccVanURIParam(Define.CREDIT_CANCEL, mPaymentData);
                 PaymentHelper.GoToPaymentApp(this, PaymentHelper.TYPE_KICC_VAN, mapParam);
                 break;
             case 9106:
@@ -964,7 +965,7 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
                 ULog.e(TAG, "result of Kicc Van : " + key + " : " + (key.equals("CARD_NUM") ? "****" : resultIntent.getStringExtra(key)));
                 if (key.equals("TRAN_TYPE")) {
                     //거래구분자
-                    if (resultIntent.getStringExtra(key).equals("credit_cancel"))
+                    if (resultIntent.getStringExtra(key).equals(Define.CREDIT_CANCEL))
                         tran_type = resultIntent.getStringExtra(key);
                 }
 
@@ -1024,13 +1025,13 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
             Calendar cal = UDate.getCalendarFromString(approval_date, "yyMMddHHmmssF");
             ULog.e(TAG, "confirm date: " + UDate.convertStringFromCalendar(cal, "yyyy-MM-dd HH:mm:ss"));
             if (mType == TYPE_SINGLE_PAY || mType == TYPE_SINGLE_CANCEL) {//단일 결제, 단일 결제 취소
-                if (tran_type.equals("credit_cancel")) {
+                if (tran_type.equals(Define.CREDIT_CANCEL)) {
                     requestPutRevertCompleteCardCall(mCall.getCallSn(), acquirer_name, card_num, approval_num, cal.getTimeInMillis(), Integer.valueOf(installment), result_code, result_msg, Integer.valueOf(total_amount), true, vanId);
                 } else {
                     requestPutCompleteCallCard(mCall.getCallSn(), acquirer_name, card_num, approval_num, cal.getTimeInMillis(), Integer.valueOf(installment), result_code, result_msg, Integer.valueOf(total_amount), true, vanId);
                 }
             } else {//분할 결제, 분할 결제 취소
-                if (tran_type.equals("credit_cancel")) { // 분할 결제 취소
+                if (tran_type.equals(Define.CREDIT_CANCEL)) { // 분할 결제 취소
                     requestCancelMergedCardSettlement(mCall.getCallSn(), acquirer_name, card_num, approval_num, cal.getTimeInMillis(), vanId);
                 } else {//분할결제
                     requestMergeCardSettlement(mCall.getCallSn(), acquirer_name, card_num, approval_num, cal.getTimeInMillis(), Integer.valueOf(installment), result_code, result_msg, Integer.valueOf(total_amount), vanId);
@@ -1047,10 +1048,10 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
     private BroadcastReceiver KisBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if("co.kr.kisvan.konpay.result".equals(intent.getAction()) && kisRequested) {
+            if(KisPayHelper.RESULT_ACTION.equals(intent.getAction()) && kisRequested) {
                 kisRequested = false;
                 try {
-                    PaymentResult paymentResult = KisPayHelper.parseKisPayment((HashMap<String, String>) intent.getSerializableExtra("result"));
+                    PaymentResult paymentResult = KisPayHelper.parseKisPayment((HashMap<String, String>) intent.getSerializableExtra(KisPayHelper.EXTRA_RESULT));
                     if(paymentResult != null){
                         if (!"0000".equals(paymentResult.getResultCode())) {
                             Utils.showPopupDlg(mContext, "결제 실패", paymentResult.getResultMessage(), "확인", null, null, null, null);
