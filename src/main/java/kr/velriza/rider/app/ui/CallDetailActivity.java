@@ -69,7 +69,6 @@ import kr.velriza.rider.app.ui.dialog.ShopMsgMenuDialog;
 import kr.velriza.rider.app.ui.dialog.SmsMenuDialog;
 import kr.velriza.rider.app.ui.dialog.TransferMoneyDialog;
 import kr.velriza.rider.app.ui.fragment.CallFragment;
-import kr.lantevo.driver.api.resp.call.GetCallResp;
 import kr.lantevo.lib.api.resp.HCallResp;
 import kr.lantevo.lib.api.resp.call.Call;
 import kr.lantevo.lib.api.resp.call.CallSettlement;
@@ -1498,9 +1497,6 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
                 break;
 
             case GETCALL: {
-                GetCallResp callResp = (GetCallResp) resp;
-
-                int getCallOption = proto_data.getInt("option");
             }
             break;
 

@@ -1042,7 +1042,6 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
         public void onCalloutBalloonOfPOIItemTouched(MapView mapView, MapPOIItem mapPOIItem) {
             ULog.w(TAG, "onCalloutBalloonOfPOIItemTouched");
 
-            int tag = mapPOIItem.getTag();
             Call call =  (Call)mapPOIItem.getUserObject();
             // Only this screen's own call reacts to a balloon tap, and then only in 접수.
             if (call != null && call.getCallSn().equals(mCall.getCallSn())) {

@@ -299,7 +299,7 @@ public class CallMapNaverActivity extends AppBaseActivity implements WorkInThrea
 		}
 	}
 	private void showCardPayDialog() {
-		CardPayDialog cardPayDialog = new CardPayDialog(mContext, mCall);
+		new CardPayDialog(mContext, mCall);
 	}
 	public void callSingleCardPay() {
 		Intent i = new Intent(mContext, PaymentActivity.class);

@@ -58,7 +58,6 @@ import kr.velriza.rider.app.network.API;
 import kr.velriza.rider.app.network.AsyncRequest;
 import kr.velriza.rider.app.ui.dialog.PaymentDialog;
 import kr.velriza.rider.app.ui.fragment.CallFragment;
-import kr.lantevo.driver.api.resp.call.GetCallSetleResp;
 import kr.lantevo.lib.api.resp.HCallResp;
 import kr.lantevo.lib.api.resp.call.Call;
 import kr.lantevo.lib.api.resp.call.CallSettlement;
@@ -734,8 +733,7 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
 
         if(ecmFlag) {
             ActivityManager am = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
-            String pro = PaymentHelper.KICC_PACKAGE;
-            am.killBackgroundProcesses(pro);
+            am.killBackgroundProcesses(PaymentHelper.KICC_PACKAGE);
         }
     }
 
@@ -889,8 +887,6 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
             return;
         }
 
-        String mCancelToString = String.valueOf(food_charge);
-
         PaymentItem mPaymentData = new PaymentItem();
         mPaymentData.paymentResult = new PaymentItem.PaymentResult();
         mPaymentData.paymentResult.CALL_SN = String.valueOf(call_sn);
@@ -900,7 +896,7 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
         mPaymentData.paymentResult.MRHST_NM = mCall.getStartInfo();
         mPaymentData.paymentResult.MRHST_ADDRESS = mCall.getStrtpntRdnmadr();
         mPaymentData.paymentResult.BSN_TEL_NO = mCall.getStrtpntTelno();
-        mPaymentData.paymentResult.FOOD_CHRGE = mCancelToString;
+        mPaymentData.paymentResult.FOOD_CHRGE = String.valueOf(food_charge);
         mPaymentData.paymentResult.INSTLMT_MONTH = installment;
 
         // confm_de => yyyy-MM-dd HH:mm:ss
@@ -1323,8 +1319,6 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
                 setCancelInfo(mCallPrevCardResp);
                 break;
             case GETCALLSETLE:
-                GetCallSetleResp getCallSetleResp = (GetCallSetleResp) resp;
-
                 break;
             case PUTREVERTCOMPLETECARDCALL:
                 setResult(RESULT_OK);

@@ -197,7 +197,6 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
     private MapView.POIItemEventListener poiItemEventListener = new MapView.POIItemEventListener() {
         @Override
         public void onPOIItemSelected(MapView mapView, MapPOIItem mapPOIItem) {
-            int itemTag = mapPOIItem.getTag();
         }
 
         @Override
@@ -206,7 +205,6 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
             // Grabbing a call from the map is allowed only when the grab flag is "N", the same
             // condition addItemMarker uses to prefix the "콜 배차하기" title.
             if("N".equals(UMem.Inst.getCallGrabYn())) {
-                int itemTag = mapPOIItem.getTag();
                 final Call call = (Call) mapPOIItem.getUserObject();
                 // Only calls still in 접수 can be grabbed. The user object is null on the own-driver
                 // marker, so the null check keeps that balloon inert.

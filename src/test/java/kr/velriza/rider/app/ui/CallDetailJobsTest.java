@@ -227,7 +227,7 @@ public class CallDetailJobsTest {
         assertRows(phone, "(14,000원)", "(25,000원)");
         detail(phone, 0);
         phone.tap(R.id.txt_pickup);
-        CallHistoryActivity history = phone.waitFor(CallHistoryActivity.class, 5000);
+        phone.waitFor(CallHistoryActivity.class, 5000);
         phone.waitUntil(() -> phone.dialog() == null, 5000);
         String shown = phone.describe();
         assertTrue(shown, shown.contains("배차 김배달") && shown.contains("완료 김배달"));

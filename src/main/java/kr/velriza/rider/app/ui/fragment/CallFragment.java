@@ -575,7 +575,6 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
      */
     private void addNewCall(Call data) {//신규콜 추가시: 1. 목록 추가 2. 정렬
         int sortKey = UPref.getInt(mContext, UPref.IntKey.NEW_CALL_SORT_KEY);
-        int sortValue = UPref.getInt(mContext, UPref.IntKey.CFG_LIST_TIME);
         long orgnztId_target;
         long orgnztId_src;
         // With no bhf ID the target is 0. Then every call whose orgnztId is not 0 counts as
@@ -813,10 +812,6 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int visibleItemCount = recyclerView.getChildCount();
-                int totalItemCount = linearLayoutManager.getItemCount();
-                int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
-                int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // 스크롤이 끝에 도달했는지 확인
                 if (!recyclerView.canScrollVertically(1) && isMoreData) {// 아래
                     isMoreData = false;
@@ -1019,8 +1014,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
         v_drop_kind_2.setSelectIndex(UPref.getInt(mContext, UPref.IntKey.CFG_LIST_LOCAL));
 
         int cnt = UMem.Inst.getCallCount(DLVR_STTUS.접수.getCode()) + UMem.Inst.getCallCount(DLVR_STTUS.운행.getCode()) + UMem.Inst.getCallCount(DLVR_STTUS.배차.getCode()) + UMem.Inst.getCallCount(DLVR_STTUS.픽업.getCode());
-        int cnt2 = UMem.Inst.getAccmlBlce();
-        ((MainActivity) mContext).updateCallCntSavedMoney(cnt + "건", UString.changeNumberWon(cnt2));
+        ((MainActivity) mContext).updateCallCntSavedMoney(cnt + "건", UString.changeNumberWon(UMem.Inst.getAccmlBlce()));
 
         // Must be loaded before the distance dropdown can be selected, because onDropdownSelect
         // reads from it.
@@ -1109,8 +1103,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
         // keys.
         v_card.setSecondText(UMem.Inst.getCallCount(Define.COUNT_CARD) + "");
         v_third_party.setSecondText(UMem.Inst.getCallCount(Define.COUNT_OTHER) + "");
-        int cnt2 = UMem.Inst.getAccmlBlce();
-        ((MainActivity) mContext).updateCallCntSavedMoney(UMem.Inst.getCallCount(DLVR_STTUS.운행.getCode()) + "건", UString.changeNumberWon(cnt2));
+        ((MainActivity) mContext).updateCallCntSavedMoney(UMem.Inst.getCallCount(DLVR_STTUS.운행.getCode()) + "건", UString.changeNumberWon(UMem.Inst.getAccmlBlce()));
     }
 
     //콜 조회
