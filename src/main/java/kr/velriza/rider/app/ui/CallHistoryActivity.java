@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -202,7 +203,7 @@ public class CallHistoryActivity extends AppBaseActivity
     ULog.w(TAG, "code: " + code + ", message : " + message);
     // 401 means the session is no longer valid, so the user is sent back to log in instead of
     // being shown a toast.
-    if (code == 401) {
+    if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
       onForceReLogin();
     } else {
       Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -899,7 +900,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
     public void onFail(int actionId, int code, String msg) {
         ULog.w(TAG, "code: " + code + ", message : " + msg);
         // 401 forces a fresh login before any other handling.
-        if (code == 401) { // unAuthentication
+        if (code == HttpURLConnection.HTTP_UNAUTHORIZED) { // unAuthentication
             //로그인화면 이동....
             onForceReLogin();
         }

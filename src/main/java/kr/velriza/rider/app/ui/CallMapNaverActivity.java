@@ -32,6 +32,7 @@ import com.naver.maps.map.overlay.OverlayImage;
 import com.naver.maps.map.overlay.PathOverlay;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -849,7 +850,7 @@ public class CallMapNaverActivity extends AppBaseActivity implements WorkInThrea
 		ULog.w(TAG, "code: " + code + ", message : " + message);
 		// Code 401 forces a new login. A failed call list still draws this call alone, and any
 		// other failure shows the server's message.
-		if (code == 401) {		// 인증에러.
+		if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {		// 인증에러.
 			onForceReLogin();
 		} else {
 			if (requestId == API.PROTO.GETRUNNINGCALLLIST.ordinal()) {

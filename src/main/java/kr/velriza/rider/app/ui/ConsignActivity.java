@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -253,7 +254,7 @@ public class ConsignActivity extends AppBaseActivity
 		ULog.w(TAG, "code: " + p_errcode + ", message : " + p_errstr);
 		// 401 sends the user to log in again; every other code only shows the message as a short
 		// toast.
-		if (p_errcode == 401) {
+		if (p_errcode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 			onForceReLogin();
 		} else {
 			Toast.makeText(mContext, p_errstr, Toast.LENGTH_SHORT)

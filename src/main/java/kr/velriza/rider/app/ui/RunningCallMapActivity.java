@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -693,7 +694,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
         ULog.w(TAG, "code: " + resultCode + ", message : " + message);
 
         // 401 forces a re-login instead of showing the message.
-        if(resultCode == 401) onForceReLogin();
+        if(resultCode == HttpURLConnection.HTTP_UNAUTHORIZED) onForceReLogin();
         else Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -33,6 +33,7 @@ import com.naver.maps.map.overlay.OverlayImage;
 import com.naver.maps.map.overlay.PathOverlay;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -669,7 +670,7 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
         ULog.w(TAG, "code: " + errCode + ", message : " + errMsg);
         // 401 means the session is no longer accepted, so the user is sent to log in again instead
         // of seeing a toast.
-        if (errCode == 401) {
+        if (errCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             onForceReLogin();
         } else {
             Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();

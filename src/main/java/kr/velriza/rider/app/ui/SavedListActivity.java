@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 
 import kr.velriza.lib.app.network.WorkInThread;
@@ -160,7 +161,7 @@ public class SavedListActivity extends AppBaseActivity
 	@Override
 	public void onFail(int p_proto, int p_errcode, String p_errstr) {
 		ULog.w(TAG, "code: " + p_errcode + ", message : " + p_errstr);
-		if (p_errcode == 401) {
+		if (p_errcode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 			onForceReLogin();
 		} else {
 			Toast.makeText(mContext, p_errstr, Toast.LENGTH_SHORT).show();

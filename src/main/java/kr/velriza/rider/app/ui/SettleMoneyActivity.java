@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 
 import kr.velriza.lib.app.network.WorkInThread;
@@ -335,7 +336,7 @@ public class SettleMoneyActivity extends AppBaseActivity implements WorkInThread
     @Override
     public void onFail(int apiCode, int code, String message) {
         ULog.w(TAG, "code: " + code + ", message : " + message);
-        if (code == 401) {
+        if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             onForceReLogin();
 
         } else {

@@ -29,6 +29,7 @@ import butterknife.OnLongClick;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -1577,7 +1578,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
         ULog.w(TAG, "onFail: " + t + " , " + errCode + " , " + errMsg);
         // A 401 means the session is no longer valid, so a re-login is forced instead of showing
         // the message.
-        if (errCode == 401) {
+        if (errCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             ((MainActivity) mContext).onForceReLogin();
         } else {
             Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
