@@ -398,7 +398,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
 
         // On tab 1, pushes only refresh calls already in the list; new calls are never added
         // there.
-        if(CallFragment.currentTab == 1 && findObj == null) return;
+        if(CallFragment.currentTab == CallFragment.TAB_PROGRESS && findObj == null) return;
 
         switch (DLVR_STTUS.valueOf(newCall.getDlvrSttus())) {
             case 접수:

@@ -278,7 +278,7 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
             }
         }
         // On tab 1, calls not already in the list are ignored rather than added.
-        if(CallFragment.currentTab == 1 && c == null){
+        if(CallFragment.currentTab == CallFragment.TAB_PROGRESS && c == null){
             return;
         }
         switch (DLVR_STTUS.valueOf(call.getDlvrSttus())) {

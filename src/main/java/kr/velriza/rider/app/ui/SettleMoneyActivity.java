@@ -62,7 +62,7 @@ public class SettleMoneyActivity extends AppBaseActivity implements WorkInThread
 
     private final int TAB_DAY = 0;
     private final int TAB_MONTH = 1;
-    public int currentTab = 0;
+    public int currentTab = TAB_DAY;
     private Calendar mDayCal;
     private Calendar mMonthCal;
     private View[] tabs;

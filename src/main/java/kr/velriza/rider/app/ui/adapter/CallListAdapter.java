@@ -331,7 +331,7 @@ public class CallListAdapter extends RecyclerView.Adapter {
 
         // One-line address mode is honored only on tab 0. Fixed order-platform boilerplate is
         // removed from the text before display.
-        String address = MqttUtil.getAlocMaskAddr(mContext, info, (CallFragment.currentTab == 0 ? UPref.getBool(mContext, UPref.BoolKey.IS_ADDRESS_ONE_LINE) : false));
+        String address = MqttUtil.getAlocMaskAddr(mContext, info, (CallFragment.currentTab == CallFragment.TAB_RECEIPT ? UPref.getBool(mContext, UPref.BoolKey.IS_ADDRESS_ONE_LINE) : false));
         address = address.replace("(수저포크 X)", "");
         address = address.replace("(수저포크 O)", "");
         address = address.replace("(배달요청)조심히 안전하게 와주세요 :)", "");
