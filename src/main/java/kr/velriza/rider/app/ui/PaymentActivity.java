@@ -196,10 +196,10 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
         /**
          * KIS VAN PAY Callback 등록
          */
-        IntentFilter mIntentFilter = new IntentFilter();
-        mIntentFilter.addAction(KisPayHelper.RESULT_ACTION);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(KisPayHelper.RESULT_ACTION);
         // Once, from onCreate: initView runs again when a single payment turns into a split one.
-        if (isNeedApi) registerReceiver(KisBroadcastReceiver, mIntentFilter);
+        if (isNeedApi) registerReceiver(KisBroadcastReceiver, intentFilter);
 
         if (mType == TYPE_SINGLE_PAY) {//단일
             layout_division_pay.setVisibility(View.GONE);
@@ -261,10 +261,10 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
             if (DLVR_STTUS.valueOf(mCall.getDlvrSttus().intValue()).getCode() != DLVR_STTUS.완료.getCode()) {
                 int remainMoney = getRemainMoney();
                 if (remainMoney > 0) {
-                    CallSettlement temp = new CallSettlement();
-                    temp.setType(CallSettlement.TYPE_END);
-                    temp.setSetle_amount(remainMoney);
-                    settlementList.add(temp);
+                    CallSettlement settlement = new CallSettlement();
+                    settlement.setType(CallSettlement.TYPE_END);
+                    settlement.setSetle_amount(remainMoney);
+                    settlementList.add(settlement);
                 }
             }
 
@@ -311,10 +311,10 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
             if (DLVR_STTUS.valueOf(mCall.getDlvrSttus().intValue()).getCode() == DLVR_STTUS.완료.getCode()) {
                 int remainMoney = getRemainMoney();
                 if (remainMoney > 0) {
-                    CallSettlement temp = new CallSettlement();
-                    temp.setType(CallSettlement.TYPE_CASH);
-                    temp.setSetle_amount(remainMoney);
-                    settlementList.add(temp);
+                    CallSettlement settlement = new CallSettlement();
+                    settlement.setType(CallSettlement.TYPE_CASH);
+                    settlement.setSetle_amount(remainMoney);
+                    settlementList.add(settlement);
                 }
             }
 
@@ -339,9 +339,9 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
     private int getRemainMoneyForDivisionCancel() {
         int accumulatedPrice = 0;
         if (settlementList != null) {
-            for (CallSettlement temp : settlementList) {
-                if (temp.getType() != CallSettlement.TYPE_END && temp.getType() != CallSettlement.TYPE_NEW) {
-                    accumulatedPrice += temp.getSetle_amount();
+            for (CallSettlement settlement : settlementList) {
+                if (settlement.getType() != CallSettlement.TYPE_END && settlement.getType() != CallSettlement.TYPE_NEW) {
+                    accumulatedPrice += settlement.getSetle_amount();
                 }
             }
         }
@@ -349,10 +349,10 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
     }
 
     private void setRemainMoneyforDivisionCancel() {
-        for (CallSettlement temp : settlementList) {
-            if (temp.getType() == CallSettlement.TYPE_END) {
-                if (temp.getType() != CallSettlement.TYPE_NEW) {
-                    temp.setSetle_amount(getRemainMoneyForDivisionCancel());
+        for (CallSettlement settlement : settlementList) {
+            if (settlement.getType() == CallSettlement.TYPE_END) {
+                if (settlement.getType() != CallSettlement.TYPE_NEW) {
+                    settlement.setSetle_amount(getRemainMoneyForDivisionCancel());
                     break;
                 }
             }
@@ -362,9 +362,9 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
     private int getRemainMoney() {
         int accumulatedPrice = 0;
         if (settlementList != null) {
-            for (CallSettlement temp : settlementList) {
-                if (temp.getType() != CallSettlement.TYPE_END) {
-                    accumulatedPrice += temp.getSetle_amount();
+            for (CallSettlement settlement : settlementList) {
+                if (settlement.getType() != CallSettlement.TYPE_END) {
+                    accumulatedPrice += settlement.getSetle_amount();
                 }
             }
         }
@@ -372,9 +372,9 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
     }
 
     private void setRemainMoney() {
-        for (CallSettlement temp : settlementList) {
-            if (temp.getType() == CallSettlement.TYPE_END) {
-                temp.setSetle_amount(getRemainMoney());
+        for (CallSettlement settlement : settlementList) {
+            if (settlement.getType() == CallSettlement.TYPE_END) {
+                settlement.setSetle_amount(getRemainMoney());
                 break;
             }
         }
@@ -552,15 +552,15 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
                         //Check Total Price > foodCharge
                         int accumulated_price = 0;
                         if (mType == TYPE_DIVISION_CANCEL) {
-                            for (CallSettlement temp : settlementList) {
-                                if (temp.getType() != CallSettlement.TYPE_END && temp.getType() != CallSettlement.TYPE_NEW) {
-                                    accumulated_price += temp.getSetle_amount();
+                            for (CallSettlement settlement : settlementList) {
+                                if (settlement.getType() != CallSettlement.TYPE_END && settlement.getType() != CallSettlement.TYPE_NEW) {
+                                    accumulated_price += settlement.getSetle_amount();
                                 }
                             }
                         } else {
-                            for (CallSettlement temp : settlementList) {
-                                if (temp.getType() != CallSettlement.TYPE_END) {
-                                    accumulated_price += temp.getSetle_amount();
+                            for (CallSettlement settlement : settlementList) {
+                                if (settlement.getType() != CallSettlement.TYPE_END) {
+                                    accumulated_price += settlement.getSetle_amount();
                                 }
                             }
                         }
@@ -717,12 +717,12 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
 
     public void findEcmProcess() {
 
-        List<ActivityManager.RunningAppProcessInfo> ProcessList;
+        List<ActivityManager.RunningAppProcessInfo> processList;
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // 안드로이드 OS에서 구동중인 모든 프로세서를 조회
-        ProcessList = am.getRunningAppProcesses();
-        for (int i = 0; i < ProcessList.size(); i++) {
-            if (PaymentHelper.KICC_PACKAGE.equals(ProcessList.get(i).processName)) {
+        processList = am.getRunningAppProcesses();
+        for (int i = 0; i < processList.size(); i++) {
+            if (PaymentHelper.KICC_PACKAGE.equals(processList.get(i).processName)) {
                 ecmFlag = true;
             }
         }
