@@ -284,8 +284,8 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
         switch (DLVR_STTUS.valueOf(call.getDlvrSttus())) {
             case 접수:
                 if(c == null) {
-                    SelectableCall callt = new SelectableCall(call);
-                    mList.add(callt);
+                    SelectableCall selectableCall = new SelectableCall(call);
+                    mList.add(selectableCall);
                 } else {
                     c.setCall(call);
                 }
@@ -298,8 +298,8 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
                 // unchanged when the call was not present.
                 if (call.getDriverId() != null && call.getDriverId().equals(UPref.getString(mContext, UPref.StringKey.DRIVER_ID))) {
                     if(c == null) {
-                        SelectableCall calls = new SelectableCall(call);
-                        mList.add(calls);
+                        SelectableCall selectableCall = new SelectableCall(call);
+                        mList.add(selectableCall);
                     } else {
                         c.setCall(call);
                     }
@@ -449,13 +449,13 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
         }
         if (animate) {
             if (listMarker.size() > 0) {
-                LatLngBounds.Builder isBuilder = new LatLngBounds.Builder();
+                LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 for (LatLng item : listMarker) {
-                    isBuilder.include(item);
+                    builder.include(item);
                 }
                 // 200 is the padding around the fitted bounds. A single point still yields valid
                 // bounds.
-                CameraUpdate cu = CameraUpdate.fitBounds(isBuilder.build(), 200);
+                CameraUpdate cu = CameraUpdate.fitBounds(builder.build(), 200);
                 naverMap.moveCamera(cu);
             }
         }
@@ -533,10 +533,10 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
                                 if (Utils.avoidDoubleClick(1000)) {
                                     // A null or 0 limit means no limit. For example, a limit of 3
                                     // with 3 running calls blocks the request.
-                                    boolean bl = UMem.Inst.getOpratCo() != null &&
+                                    boolean overLimit = UMem.Inst.getOpratCo() != null &&
                                             UMem.Inst.getOpratCo() != 0 &&
                                             UMem.Inst.getOpratCo() <= UMem.Inst.getCallCount(DLVR_STTUS.운행.getCode());
-                                    if (bl) {
+                                    if (overLimit) {
                                         Toast.makeText(mContext, "제한 콜 수를 초과했습니다.", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -641,13 +641,13 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
                     // Results are appended to the calls already passed in; a passed-in call of the
                     // same callSn is refreshed in place instead.
                     for (Call call : listResp.getCalls()) {
-                        SelectableCall callt = new SelectableCall(call);
+                        SelectableCall selectableCall = new SelectableCall(call);
                         SelectableCall listed = null;
                         for (SelectableCall scall : mList) {
                             if (scall.getCall().getCallSn().equals(call.getCallSn())) listed = scall;
                         }
                         if (listed != null) listed.setCall(call);
-                        else mList.add(callt);
+                        else mList.add(selectableCall);
                     }
                 }
 
