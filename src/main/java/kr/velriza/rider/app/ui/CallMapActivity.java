@@ -447,7 +447,7 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
         Location driverLocation = UMem.Inst.getLocation();
         Location shopLocation = null;
         Location customerLocation = null;
-        float driver2ShopDistance = 0.0f;
+        float driverDistance = 0.0f;
 
 
         if (mCall.getStrtpntLa() != null && mCall.getStrtpntLo() != null) {
@@ -466,21 +466,21 @@ public class CallMapActivity extends AppBaseActivity implements WorkInThread.OnR
         if (driverId.equals(mCall.getDriverId())) { //배차된 콜??
             if(DLVR_STTUS.valueOf(mCall.getDlvrSttus()).equals(DLVR_STTUS.운행)) { // 가맹점으로 이동
                 if (driverLocation != null && shopLocation != null)
-                    driver2ShopDistance = shopLocation.distanceTo(driverLocation);
+                    driverDistance = shopLocation.distanceTo(driverLocation);
             }else if(DLVR_STTUS.valueOf(mCall.getDlvrSttus()).equals(DLVR_STTUS.픽업)) { // 주문지로 이동
                 if (driverLocation != null && customerLocation != null)
-                    driver2ShopDistance = customerLocation.distanceTo(driverLocation);
+                    driverDistance = customerLocation.distanceTo(driverLocation);
             }
             // 접수대기 리스트 ==> 배차가 안되어서 driverId 가 없다.
         } else {
             // 접수에서 출발지까지 거리 표시한다.
             if(DLVR_STTUS.valueOf(mCall.getDlvrSttus()).equals(DLVR_STTUS.접수)) { // 가맹점으로 이동
                 if (driverLocation != null && shopLocation != null)
-                    driver2ShopDistance = shopLocation.distanceTo(driverLocation);
+                    driverDistance = shopLocation.distanceTo(driverLocation);
             }
         }
 
-        txt_end_distance_price.setText(UString.formatDistance(driver2ShopDistance) + " / " + UString.changeNumberWon(mCall.getFoodChrge()));  // 거리, 가격
+        txt_end_distance_price.setText(UString.formatDistance(driverDistance) + " / " + UString.changeNumberWon(mCall.getFoodChrge()));  // 거리, 가격
     }
 
     //-------------------------------------- 맵 --------------------------------------------------//

@@ -291,12 +291,12 @@ public class CallMapNaverActivity extends AppBaseActivity implements WorkInThrea
 		// The type is read by name and then looked up by name, so getSetleSe ends up as the same
 		// type as the call's 결제 type. Card payment opens the card dialog; any other type completes
 		// the call directly.
-		String setType = SETLE_SE.valueOf(mCall.getSetleSe()).getName();
-		SETLE_SE getSetleSe = SETLE_SE.valueOfName(setType);
-		if (SETLE_SE.카드.getName().equals(setType)) {
+		String setleSeName = SETLE_SE.valueOf(mCall.getSetleSe()).getName();
+		SETLE_SE setleSe = SETLE_SE.valueOfName(setleSeName);
+		if (SETLE_SE.카드.getName().equals(setleSeName)) {
 			showCardPayDialog();    //카드 결제 타입
 		} else {
-			requestPutCompleteCall(mCall.getCallSn(), getSetleSe.getCode(), mCall.getDriverMemo());
+			requestPutCompleteCall(mCall.getCallSn(), setleSe.getCode(), mCall.getDriverMemo());
 		}
 	}
 	private void showCardPayDialog() {

@@ -552,8 +552,8 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
      * type 0 is the start point, 1 the driver and 2 the destination; the type is stored as the POI
      * tag, which getDriverItem and the balloon handler read. call may be null only for type 1.
      */
-    private MapPoint addItemMarker(int type, String name, Double lat, Double log, Call call) {
-        MapPoint marketPoint = MapPoint.mapPointWithGeoCoord(lat, log);
+    private MapPoint addItemMarker(int type, String name, Double lat, Double lng, Call call) {
+        MapPoint markerPoint = MapPoint.mapPointWithGeoCoord(lat, lng);
         MapPOIItem marker = new MapPOIItem();
         if("N".equals(UMem.Inst.getCallGrabYn())) {
             // call is dereferenced for type 2 here; a null call there would throw when the grab
@@ -569,7 +569,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
 
         marker.setTag(type); // POIItem 의 tag 값으로 구분자를 입력가능
         marker.setUserObject(call);
-        marker.setMapPoint(marketPoint);
+        marker.setMapPoint(markerPoint);
         marker.setMarkerType(MapPOIItem.MarkerType.CustomImage); // 마커를 커스텀이미지로 설정
         if (type == Define.MARKER_SHOP) {
             marker.setCustomImageResourceId(R.drawable.map_ico_flag_01);
