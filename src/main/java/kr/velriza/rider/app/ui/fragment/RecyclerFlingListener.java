@@ -23,13 +23,13 @@ public class RecyclerFlingListener implements RecyclerView.OnItemTouchListener {
 	private static final int SWIPE_MAX_OFF_PATH = 250;
 	private static final int SWIPE_THRESHOLD_VELOCITY = 200;
 
-	public RecyclerFlingListener(Context context, RecyclerView re, OnFlingListener listener) {
+	public RecyclerFlingListener(Context context, RecyclerView recyclerView, OnFlingListener listener) {
 		mListener = listener;
 		mGestureDetector =
 				new GestureDetector(context, new GestureDetector.OnGestureListener() {
 
 					@Override
-					public boolean onDown(MotionEvent arg0) {
+					public boolean onDown(MotionEvent e) {
 						ULog.d("Beksung", "onDown");
 						// Returning false from onDown leaves the touch stream to the RecyclerView,
 						// so its own scrolling keeps working.
@@ -37,12 +37,12 @@ public class RecyclerFlingListener implements RecyclerView.OnItemTouchListener {
 					}
 
 					@Override
-					public void onShowPress(MotionEvent arg0) {
+					public void onShowPress(MotionEvent e) {
 						ULog.d("Beksung", "onShowPress");
 					}
 
 					@Override
-					public boolean onSingleTapUp(MotionEvent arg0) {
+					public boolean onSingleTapUp(MotionEvent e) {
 						ULog.d("Beksung", "onSingleTapUp");
 
 						if (mListener != null) {
@@ -52,14 +52,14 @@ public class RecyclerFlingListener implements RecyclerView.OnItemTouchListener {
 					}
 
 					@Override
-					public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-					                        float arg3) {
+					public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+					                        float distanceY) {
 						ULog.d("Beksung", "onScroll");
 						return false;
 					}
 
 					@Override
-					public void onLongPress(MotionEvent arg0) {
+					public void onLongPress(MotionEvent e) {
 						ULog.d("Beksung", "onLongPress");
 					}
 
@@ -109,7 +109,7 @@ public class RecyclerFlingListener implements RecyclerView.OnItemTouchListener {
 	}
 
 	@Override
-	public void onRequestDisallowInterceptTouchEvent(boolean b) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
 	}
 
