@@ -65,7 +65,7 @@ public class WithdrawDialog extends Dialog implements DialogInterface.OnDismissL
      * Holds the fee from the GETWITHDRAWACCMLFEE reply. It stays 0 until that reply arrives, so a
      * request made before it arrives is checked against the full available amount.
      */
-    private int mVirtlNo = 0;
+    private int mWithdrawFee = 0;
 
     public WithdrawDialog(Context context) {
         super(context);
@@ -105,7 +105,7 @@ public class WithdrawDialog extends Dialog implements DialogInterface.OnDismissL
         // The fee is taken off before comparing. For example, 50000 available with a 500 fee
         // allows at most 49500. The result is not clamped here, so a fee above the balance makes
         // any positive amount fail.
-        int transAvailable = mResp.getTransAvailable().intValue() - mVirtlNo;
+        int transAvailable = mResp.getTransAvailable().intValue() - mWithdrawFee;
         // An amount equal to the remainder passes. Only amounts strictly greater are rejected.
         if (transAvailable < money) {
             Toast.makeText(mContext, "출금 가능 금액 보다 적은 금액을 입력하세요", Toast.LENGTH_SHORT).show();
@@ -257,10 +257,10 @@ public class WithdrawDialog extends Dialog implements DialogInterface.OnDismissL
                 GetWithdrawAccmlFeeResp getWithdrawAccmlFeeResp = (GetWithdrawAccmlFeeResp) response;
                 int fee = getWithdrawAccmlFeeResp.getFee();
                 // From here on, every later amount check subtracts this fee.
-                mVirtlNo = fee;
+                mWithdrawFee = fee;
                 v_transfer_fee.setValue(UString.changeNumberWon(fee));
                 if (mResp.getTransAvailable() != null) {
-                    int transAvailable = mResp.getTransAvailable().intValue() - mVirtlNo;
+                    int transAvailable = mResp.getTransAvailable().intValue() - mWithdrawFee;
                     // Only the displayed amount is floored at 0. The check in
                     // onClickTxtRequestWithdrawal uses the unclamped value.
                     transAvailable = Math.max(0, transAvailable);
