@@ -1289,7 +1289,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
     }
 
     @Override
-    public boolean onSuccess(int t, Bundle outData) {
+    public boolean onSuccess(int proto, Bundle outData) {
         HCallResp resp = (HCallResp) outData.getSerializable("resp");
         // Results that arrive after the fragment has been detached are dropped before any view or
         // context is touched.
@@ -1298,10 +1298,10 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
             return true;
         }
         if (resp.getCode().intValue() != Validation.SUCCESS.getCode()) {
-            onFail(t, resp.getCode(), resp.getMsg());
+            onFail(proto, resp.getCode(), resp.getMsg());
             return true;
         }
-        switch (API.PROTO.valueOf(t)) {
+        switch (API.PROTO.valueOf(proto)) {
             case GETNEWCALLLIST: {
                 GetCallListResp newCallList_resp = (GetCallListResp) resp;
                 if (mList == null) mList = new ArrayList<>();
@@ -1325,7 +1325,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
                     serverMilli = calServer.getTimeInMillis();
                 }
                 if (newCallList_resp.getCalls() != null) {
-                    if (API.PROTO.valueOf(t) == API.PROTO.GETNEWCALLLIST) {//접수콜: 대기시간이 남은 콜은 타이머에 등록
+                    if (API.PROTO.valueOf(proto) == API.PROTO.GETNEWCALLLIST) {//접수콜: 대기시간이 남은 콜은 타이머에 등록
                         if (newCallList_resp.getCalls() != null && newCallList_resp.getCalls().size() > 0) {
                             for (Call call : newCallList_resp.getCalls()) {
                                 // Release time = now + (reqTime − server time), plus the global
@@ -1371,7 +1371,7 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
                 }
                 if (mList.size() < totalListCount) {
                     isMoreData = true;
-                    if (API.PROTO.valueOf(t) == API.PROTO.GETNEWCALLLIST) {//접수콜의 경우 limit설정 고려
+                    if (API.PROTO.valueOf(proto) == API.PROTO.GETNEWCALLLIST) {//접수콜의 경우 limit설정 고려
                         int newCallLimit = UPref.getInt(mContext, UPref.IntKey.NEW_CALL_LIST_LIMIT_COUNT);
                         // Paging stops once the receipt list reaches its configured limit, even if
                         // the server has more calls.
@@ -1574,8 +1574,8 @@ public class CallFragment extends Fragment implements WorkInThread.OnResultListe
     }
 
     @Override
-    public void onFail(int t, int errCode, String errMsg) {
-        ULog.w(TAG, "onFail: " + t + " , " + errCode + " , " + errMsg);
+    public void onFail(int proto, int errCode, String errMsg) {
+        ULog.w(TAG, "onFail: " + proto + " , " + errCode + " , " + errMsg);
         // A 401 means the session is no longer valid, so a re-login is forced instead of showing
         // the message.
         if (errCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
