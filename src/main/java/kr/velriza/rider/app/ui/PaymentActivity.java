@@ -655,9 +655,9 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
 
     private int posOfProgressDivision = -1;
 
-    public void showPaymentDialog(GetCallPrevCardResp mCallPrevCardResp, CallSettlement data, boolean isCancel, int setle_amount, int pos) {
+    public void showPaymentDialog(GetCallPrevCardResp prevCardResp, CallSettlement data, boolean isCancel, int setle_amount, int pos) {
 
-        vanId = mCallPrevCardResp.getVanId();
+        vanId = prevCardResp.getVanId();
 
         if (vanId != null) {
             switch (vanId) {
@@ -707,9 +707,9 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
         }
 
         if (isCancel) {
-            paymentDialog = new PaymentDialog(mContext, mCallPrevCardResp, data, pos);
+            paymentDialog = new PaymentDialog(mContext, prevCardResp, data, pos);
         } else {
-            paymentDialog = new PaymentDialog(mContext, setle_amount, mCallPrevCardResp, isCancel, pos);
+            paymentDialog = new PaymentDialog(mContext, setle_amount, prevCardResp, isCancel, pos);
         }
     }
 
