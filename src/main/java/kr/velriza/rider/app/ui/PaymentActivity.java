@@ -792,42 +792,42 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
         }
 
         if (TextUtils.isEmpty(installment)) installment = "0";//일시불
-        PaymentItem mPaymentData = new PaymentItem();
-        mPaymentData.paymentResult = new PaymentItem.PaymentResult();
-        mPaymentData.paymentResult.FOOD_CHRGE = food_charge;
-        mPaymentData.paymentResult.INSTLMT_MONTH = String.valueOf(installment);
-        mPaymentData.paymentResult.TID_NO = mCallPrevCardResp.getTid();
-        mPaymentData.paymentResult.BIZRNO = mCallPrevCardResp.getBizrno();
+        PaymentItem paymentItem = new PaymentItem();
+        paymentItem.paymentResult = new PaymentItem.PaymentResult();
+        paymentItem.paymentResult.FOOD_CHRGE = food_charge;
+        paymentItem.paymentResult.INSTLMT_MONTH = String.valueOf(installment);
+        paymentItem.paymentResult.TID_NO = mCallPrevCardResp.getTid();
+        paymentItem.paymentResult.BIZRNO = mCallPrevCardResp.getBizrno();
 
         // 상호명, 대표자명, 상점 주소, 상점 전화번호
-        mPaymentData.paymentResult.MRHST_NM = mCall.getStartInfo();
-        mPaymentData.paymentResult.RPRSNTV = mCallPrevCardResp.getRprsntv();
-        mPaymentData.paymentResult.MRHST_ADDRESS = mCall.getStrtpntRdnmadr();
-        mPaymentData.paymentResult.BSN_TEL_NO = mCall.getStrtpntTelno();
+        paymentItem.paymentResult.MRHST_NM = mCall.getStartInfo();
+        paymentItem.paymentResult.RPRSNTV = mCallPrevCardResp.getRprsntv();
+        paymentItem.paymentResult.MRHST_ADDRESS = mCall.getStrtpntRdnmadr();
+        paymentItem.paymentResult.BSN_TEL_NO = mCall.getStrtpntTelno();
 
         switch (vanId) {
             case 9102:
-                mPaymentData.paymentResult.CALL_SN = mCall.getCallSn().toString();
-                mPaymentData.paymentResult.RETURN_URI = "kr.velriza.rider.app.gogo_blue_rider://nice_pay";
-                String url = NicePayHelper.BuildNiceVanURI(NicePayHelper.TRAN_CODE_PAY, NicePayHelper.HANA_BIZ_NO, NicePayHelper.HANA_CAT_ID, mPaymentData);
+                paymentItem.paymentResult.CALL_SN = mCall.getCallSn().toString();
+                paymentItem.paymentResult.RETURN_URI = "kr.velriza.rider.app.gogo_blue_rider://nice_pay";
+                String url = NicePayHelper.BuildNiceVanURI(NicePayHelper.TRAN_CODE_PAY, NicePayHelper.HANA_BIZ_NO, NicePayHelper.HANA_CAT_ID, paymentItem);
                 callApppos(url);
                 break;
             case 9104:
-                mPaymentData.paymentResult.CALL_SN = mCall.getCallSn().toString();
-                mPaymentData.paymentResult.RETURN_URI = "kr.velriza.rider.app.gogo_blue_rider://nice_pay";
-                String url1 = NicePayHelper.BuildNiceVanURI(NicePayHelper.TRAN_CODE_PAY, NicePayHelper.FLASH_BIZ_NO, NicePayHelper.FLASH_CAT_ID, mPaymentData);
+                paymentItem.paymentResult.CALL_SN = mCall.getCallSn().toString();
+                paymentItem.paymentResult.RETURN_URI = "kr.velriza.rider.app.gogo_blue_rider://nice_pay";
+                String url1 = NicePayHelper.BuildNiceVanURI(NicePayHelper.TRAN_CODE_PAY, NicePayHelper.FLASH_BIZ_NO, NicePayHelper.FLASH_CAT_ID, paymentItem);
                 callApppos(url1);
                 break;
             case 9103:
                 killEcmProcess();
 
-                mapParam = PaymentHelper.BuildKiccVanURIParam(Define.CREDIT, mPaymentData);
+                mapParam = PaymentHelper.BuildKiccVanURIParam(Define.CREDIT, paymentItem);
                 PaymentHelper.GoToPaymentApp(this, PaymentHelper.TYPE_KICC_VAN, mapParam);
                 break;
             case 9106:
-                mPaymentData.paymentResult.CALL_SN = mCall.getCallSn().toString();
+                paymentItem.paymentResult.CALL_SN = mCall.getCallSn().toString();
                 kisRequested = true;
-                KisPayHelper.goPayment(this, mCallPrevCardResp.getBizrno(), mCallPrevCardResp.getTid(), "kr.velriza.rider.app.gogo", mPaymentData);
+                KisPayHelper.goPayment(this, mCallPrevCardResp.getBizrno(), mCallPrevCardResp.getTid(), "kr.velriza.rider.app.gogo", paymentItem);
                 break;
             default:
 
@@ -887,48 +887,48 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
             return;
         }
 
-        PaymentItem mPaymentData = new PaymentItem();
-        mPaymentData.paymentResult = new PaymentItem.PaymentResult();
-        mPaymentData.paymentResult.CALL_SN = String.valueOf(call_sn);
-        mPaymentData.paymentResult.TID_NO = mCallPrevCardResp.getTid();
-        mPaymentData.paymentResult.BIZRNO = mCallPrevCardResp.getBizrno();
-        mPaymentData.paymentResult.RPRSNTV = mCallPrevCardResp.getRprsntv();
-        mPaymentData.paymentResult.MRHST_NM = mCall.getStartInfo();
-        mPaymentData.paymentResult.MRHST_ADDRESS = mCall.getStrtpntRdnmadr();
-        mPaymentData.paymentResult.BSN_TEL_NO = mCall.getStrtpntTelno();
-        mPaymentData.paymentResult.FOOD_CHRGE = String.valueOf(food_charge);
-        mPaymentData.paymentResult.INSTLMT_MONTH = installment;
+        PaymentItem paymentItem = new PaymentItem();
+        paymentItem.paymentResult = new PaymentItem.PaymentResult();
+        paymentItem.paymentResult.CALL_SN = String.valueOf(call_sn);
+        paymentItem.paymentResult.TID_NO = mCallPrevCardResp.getTid();
+        paymentItem.paymentResult.BIZRNO = mCallPrevCardResp.getBizrno();
+        paymentItem.paymentResult.RPRSNTV = mCallPrevCardResp.getRprsntv();
+        paymentItem.paymentResult.MRHST_NM = mCall.getStartInfo();
+        paymentItem.paymentResult.MRHST_ADDRESS = mCall.getStrtpntRdnmadr();
+        paymentItem.paymentResult.BSN_TEL_NO = mCall.getStrtpntTelno();
+        paymentItem.paymentResult.FOOD_CHRGE = String.valueOf(food_charge);
+        paymentItem.paymentResult.INSTLMT_MONTH = installment;
 
         // confm_de => yyyy-MM-dd HH:mm:ss
         // 전송시 => yyMMddHHmmss + 요일
         Calendar cal = UDate.getCalendarFromString(confm_de, "yyyy-MM-dd HH:mm:ss");
         int dayOfWeekNumber = cal.get(Calendar.DAY_OF_WEEK);
 
-        mPaymentData.paymentResult.CONFM_NO = confm_no; // 승인번호
-        mPaymentData.paymentResult.CONFM_DE = UDate.convertStringFromLong(cal.getTimeInMillis(), "yyMMddHHmmss") + (dayOfWeekNumber - 1);
+        paymentItem.paymentResult.CONFM_NO = confm_no; // 승인번호
+        paymentItem.paymentResult.CONFM_DE = UDate.convertStringFromLong(cal.getTimeInMillis(), "yyMMddHHmmss") + (dayOfWeekNumber - 1);
 
         switch (this.vanId) {
             case 9102:
-                mPaymentData.paymentResult.RETURN_URI = "kr.velriza.rider.app.gogo_blue_rider://nice_pay";
-                mPaymentData.paymentResult.CONFM_DE = UDate.convertStringFromLong(cal.getTimeInMillis(), "yyMMdd");
-                String url = NicePayHelper.BuildNiceVanURI(NicePayHelper.TRAN_CODE_CANCEL, NicePayHelper.HANA_BIZ_NO, NicePayHelper.HANA_CAT_ID, mPaymentData);
+                paymentItem.paymentResult.RETURN_URI = "kr.velriza.rider.app.gogo_blue_rider://nice_pay";
+                paymentItem.paymentResult.CONFM_DE = UDate.convertStringFromLong(cal.getTimeInMillis(), "yyMMdd");
+                String url = NicePayHelper.BuildNiceVanURI(NicePayHelper.TRAN_CODE_CANCEL, NicePayHelper.HANA_BIZ_NO, NicePayHelper.HANA_CAT_ID, paymentItem);
                 callApppos(url);
                 break;
             case 9104:
-                mPaymentData.paymentResult.RETURN_URI = "kr.velriza.rider.app.gogo_blue_rider://nice_pay";
-                mPaymentData.paymentResult.CONFM_DE = UDate.convertStringFromLong(cal.getTimeInMillis(), "yyMMdd");
-                String url1 = NicePayHelper.BuildNiceVanURI(NicePayHelper.TRAN_CODE_CANCEL, NicePayHelper.FLASH_BIZ_NO, NicePayHelper.FLASH_CAT_ID, mPaymentData);
+                paymentItem.paymentResult.RETURN_URI = "kr.velriza.rider.app.gogo_blue_rider://nice_pay";
+                paymentItem.paymentResult.CONFM_DE = UDate.convertStringFromLong(cal.getTimeInMillis(), "yyMMdd");
+                String url1 = NicePayHelper.BuildNiceVanURI(NicePayHelper.TRAN_CODE_CANCEL, NicePayHelper.FLASH_BIZ_NO, NicePayHelper.FLASH_CAT_ID, paymentItem);
                 callApppos(url1);
                 break;
             case 9103:
                 killEcmProcess();
 
-                mapParam = PaymentHelper.BuildKiccVanURIParam(Define.CREDIT_CANCEL, mPaymentData);
+                mapParam = PaymentHelper.BuildKiccVanURIParam(Define.CREDIT_CANCEL, paymentItem);
                 PaymentHelper.GoToPaymentApp(this, PaymentHelper.TYPE_KICC_VAN, mapParam);
                 break;
             case 9106:
                 kisRequested = true;
-                KisPayHelper.goCancel(this, mCallPrevCardResp.getBizrno(), mCallPrevCardResp.getTid(), "kr.velriza.rider.app.gogo", mPaymentData);
+                KisPayHelper.goCancel(this, mCallPrevCardResp.getBizrno(), mCallPrevCardResp.getTid(), "kr.velriza.rider.app.gogo", paymentItem);
                 break;
             default:
 

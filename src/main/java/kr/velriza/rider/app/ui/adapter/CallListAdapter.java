@@ -80,8 +80,8 @@ public class CallListAdapter extends RecyclerView.Adapter {
      * Passing null is allowed and makes getItemCount return 0. Every row rebinds because
      * notifyDataSetChanged is used, not a finer-grained notify.
      */
-    public void setList(List<Call> mList) {
-        this.mList = mList;
+    public void setList(List<Call> list) {
+        this.mList = list;
         notifyDataSetChanged();
     }
 
