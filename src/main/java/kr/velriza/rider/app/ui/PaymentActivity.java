@@ -1126,7 +1126,7 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 8202) ResultOfKiccVan(data);
+        if (requestCode == PaymentHelper.REQUEST_CODE) ResultOfKiccVan(data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
