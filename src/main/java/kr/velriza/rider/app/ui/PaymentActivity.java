@@ -1101,8 +1101,7 @@ public class PaymentActivity extends BaseActivity implements WorkInThread.OnResu
         }
 
         if ("0000".equals(paymentResult.getResultCode())) {
-            Calendar cal = Calendar.getInstance();
-            cal = UDate.getCalendarFromString(paymentResult.getConfirmDate(), "yyMMddHHmmss");
+            Calendar cal = UDate.getCalendarFromString(paymentResult.getConfirmDate(), "yyMMddHHmmss");
             ULog.e(TAG, "confirm date: " + UDate.convertStringFromCalendar(cal, "yyyy-MM-dd HH:mm:ss"));
 
             if (mType == TYPE_SINGLE_PAY || mType == TYPE_SINGLE_CANCEL) {//단일 결제, 단일 결제 취소
