@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.telephony.SmsManager;
@@ -71,7 +72,7 @@ public class SmsMenuDialog extends Dialog implements DialogInterface.OnDismissLi
         // 타이틀바 제거
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 투명바탕색
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 바깥영역 눌림 허용
         setCanceledOnTouchOutside(true);
         // 취소 허용
