@@ -493,7 +493,7 @@ public class CallDetailActivity extends AppBaseActivity implements WorkInThread.
         try {
             // A malformed number makes startActivity throw; the catch turns that into a toast
             // instead of a crash.
-            startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + mCallDetail.getBsnEmplMoblphon())));
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mCallDetail.getBsnEmplMoblphon())));
         } catch (Exception e) {
             Toast.makeText(mContext, "전화번호 형식이 잘못되었습니다.", Toast.LENGTH_SHORT).show();
         }
