@@ -85,7 +85,7 @@ public class RunningCallMapListAdapter extends RecyclerView.Adapter{
 
         Location location = UMem.Inst.getLocation();
 
-        float km = 0f;
+        float meters = 0f;
 
         // While the call is in the 운행 state the distance is measured to the start point, otherwise
         // to the allocation point.
@@ -94,21 +94,21 @@ public class RunningCallMapListAdapter extends RecyclerView.Adapter{
                 Location shop = new Location("shop");
                 shop.setLatitude( call.getCall().getStrtpntLa() );
                 shop.setLongitude( call.getCall().getStrtpntLo() );
-                // distanceTo returns metres, so km holds metres here and UString.formatKillo is
+                // distanceTo returns metres, and UString.formatKillo is
                 // left to scale it; it stays 0 when the location or either coordinate is missing.
-                km = shop.distanceTo( location );
+                meters = shop.distanceTo( location );
             }
         } else {
             if( location != null && call.getCall().getAlocLa() != null && call.getCall().getAlocLo() != null ) {
-                Location shop = new Location("shop");
-                shop.setLatitude( call.getCall().getAlocLa() );
-                shop.setLongitude( call.getCall().getAlocLo() );
-                km = shop.distanceTo( location );
+                Location customer = new Location("shop");
+                customer.setLatitude( call.getCall().getAlocLa() );
+                customer.setLongitude( call.getCall().getAlocLo() );
+                meters = customer.distanceTo( location );
             }
         }
         // The district and " > " are dropped when both dong and district are empty, giving
         // "[state] shop / dong(Xkm)".
-        String text = "[" + DLVR_STTUS.valueOf(call.getCall().getDlvrSttus()).getName() + "] " + call.getCall().getMrhstNm() + " / " + (TextUtils.isEmpty(signgu) ? "" : signgu + " > ") + call.getCall().getAlocDong() + "(" + UString.formatKillo(km) + "km)";
+        String text = "[" + DLVR_STTUS.valueOf(call.getCall().getDlvrSttus()).getName() + "] " + call.getCall().getMrhstNm() + " / " + (TextUtils.isEmpty(signgu) ? "" : signgu + " > ") + call.getCall().getAlocDong() + "(" + UString.formatKillo(meters) + "km)";
 
         itemHolder.txt_call.setText( text );
 
