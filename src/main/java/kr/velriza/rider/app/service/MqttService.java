@@ -163,7 +163,7 @@ public class MqttService extends Service implements MqttCallback {
         PendingIntent pendingIntent = PendingIntent.getActivities(this, 0,
                 new Intent[]{activityIntent}, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(NOTI_CHANNEL_ID,
                     getResources().getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_DEFAULT);
@@ -173,7 +173,7 @@ public class MqttService extends Service implements MqttCallback {
         }
 
         // Version 26 and above use the status icon; older versions fall back to the launcher icon.
-        int iconResource = Build.VERSION.SDK_INT >= 26 ? R.drawable.status_icon : R.mipmap.ic_launcher;
+        int iconResource = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? R.drawable.status_icon : R.mipmap.ic_launcher;
         Notification notification = new NotificationCompat.Builder(this, NOTI_CHANNEL_ID)
                 .setContentTitle(getResources().getString(R.string.app_name))
                 .setContentText("앱으로 돌아가기")

@@ -209,7 +209,7 @@ public class MainActivity extends AppBaseActivity
 		locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // On API 23 and later without fine location permission, this branch only asks for it
             // and registers no listener; onRequestPermissionsResult registers it once granted.
-            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
             }
             else {
