@@ -46,7 +46,8 @@ public class Util {
 
     /**
      * Returns the absolute path the camera app will write to. It returns "" when no camera app
-     * resolves or the file cannot be created. The result comes back under request code 1015.
+     * resolves or the file cannot be created. The result comes back under request code
+     * Define.REQ_CALL_CAMERA.
      */
     public static String takePicture(Context ctx) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -65,7 +66,7 @@ public class Util {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
                 Activity act = (Activity)ctx;
-                act.startActivityForResult(takePictureIntent, 1015);
+                act.startActivityForResult(takePictureIntent, Define.REQ_CALL_CAMERA);
 
                 return filePath;
             }
@@ -76,12 +77,12 @@ public class Util {
 
     /**
      * Always returns "". The picked image arrives through onActivityResult under request code
-     * 1016.
+     * Define.REQ_CALL_GALLERY.
      */
     public static String takeGallery(Context ctx) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         Activity act = (Activity)ctx;
-        act.startActivityForResult(intent, 1016);
+        act.startActivityForResult(intent, Define.REQ_CALL_GALLERY);
 
         return "";
     }

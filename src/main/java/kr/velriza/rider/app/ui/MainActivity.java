@@ -74,6 +74,7 @@ import kr.velriza.lib.app.utils.ULog;
 import kr.velriza.lib.app.utils.UString;
 import kr.velriza.rider.app.R;
 import kr.velriza.rider.app.config.Constants;
+import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.config.UPref;
 import kr.velriza.rider.app.network.API;
@@ -927,13 +928,13 @@ public class MainActivity extends AppBaseActivity
                     if (resp != null) {
                         if (resp.getCode() == Validation.SUCCESS.getCode()) { // 성공
                             // The five counts are stored in UMem keyed by DLVR_STTUS codes and the
-                            // literal keys 3333 and 9999. Only a showing call fragment is told to
-                            // redraw, and failures are ignored.
+                            // keys Define.COUNT_CARD and COUNT_OTHER. Only a showing call fragment is
+                            // told to redraw, and failures are ignored.
                             UMem.Inst.addCallCounts(new PairInteger(DLVR_STTUS.접수.getCode(), resp.getNewCount()));
                             UMem.Inst.addCallCounts(new PairInteger(DLVR_STTUS.운행.getCode(), resp.getRunningCount()));
                             UMem.Inst.addCallCounts(new PairInteger(DLVR_STTUS.완료.getCode(), resp.getCompleteCount()));
-                            UMem.Inst.addCallCounts(new PairInteger(3333, resp.getCardCompleteCount()));
-                            UMem.Inst.addCallCounts(new PairInteger(9999, resp.getOtherRunningCount()));
+                            UMem.Inst.addCallCounts(new PairInteger(Define.COUNT_CARD, resp.getCardCompleteCount()));
+                            UMem.Inst.addCallCounts(new PairInteger(Define.COUNT_OTHER, resp.getOtherRunningCount()));
 
                             Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_main);
                             if(f instanceof CallFragment){

@@ -30,6 +30,7 @@ import kr.velriza.lib.app.ui.view.TitleBarView;
 import kr.velriza.lib.app.utils.ULog;
 import kr.velriza.lib.app.utils.UString;
 import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.network.API;
 import kr.velriza.rider.app.network.AsyncRequest;
@@ -163,9 +164,9 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
 
     // The first page asks for 50 messages with lastMsgId -1, which onSuccess treats as replacing
     // the list.
-    if (OWNER_SE_CODE == OWNER_SE.DRVER.getCode())             requestGetDriverMessageList(mLastMsgId, 50);
-    else if (OWNER_SE_CODE == OWNER_SE.MRHST.getCode())        requestGetMrhstMessageList(mLastMsgId, 50);
-    else                                                       requestGetOrgnztuserMessageList(mLastMsgId, 50);
+    if (OWNER_SE_CODE == OWNER_SE.DRVER.getCode())             requestGetDriverMessageList(mLastMsgId, Define.CNT_PER_PAGE);
+    else if (OWNER_SE_CODE == OWNER_SE.MRHST.getCode())        requestGetMrhstMessageList(mLastMsgId, Define.CNT_PER_PAGE);
+    else                                                       requestGetOrgnztuserMessageList(mLastMsgId, Define.CNT_PER_PAGE);
   }
 
   private void initList() {
@@ -187,9 +188,9 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
                 list_chat.scrollListBy(50);
 
                 // The oldest loaded message, at index 0, is the paging cursor.
-                if (OWNER_SE_CODE == OWNER_SE.DRVER.getCode())             requestGetDriverMessageList(mList.get(0).getMessageid(), 50);
-                else if (OWNER_SE_CODE == OWNER_SE.MRHST.getCode())        requestGetMrhstMessageList(mList.get(0).getMessageid(), 50);
-                else                                                       requestGetOrgnztuserMessageList(mList.get(0).getMessageid(), 50);
+                if (OWNER_SE_CODE == OWNER_SE.DRVER.getCode())             requestGetDriverMessageList(mList.get(0).getMessageid(), Define.CNT_PER_PAGE);
+                else if (OWNER_SE_CODE == OWNER_SE.MRHST.getCode())        requestGetMrhstMessageList(mList.get(0).getMessageid(), Define.CNT_PER_PAGE);
+                else                                                       requestGetOrgnztuserMessageList(mList.get(0).getMessageid(), Define.CNT_PER_PAGE);
               }
             }
           }

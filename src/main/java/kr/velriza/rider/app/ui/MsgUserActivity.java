@@ -35,6 +35,7 @@ import kr.velriza.lib.app.ui.view.TitleBarView;
 import kr.velriza.lib.app.utils.ULog;
 import kr.velriza.lib.app.utils.VerticalSpaceItemDecoration;
 import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.config.UPref;
 import kr.velriza.rider.app.network.API;
@@ -182,7 +183,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// returning from the chat screen
-		if (requestCode == 1015) {
+		if (requestCode == Define.REQ_CALL_MSG_CHAT) {
 			// The row set does not change here. Redrawing refreshes each row's state after a chat
 			// screen closes.
 			msgUserAdapter.notifyDataSetChanged();
@@ -245,15 +246,15 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
 	}
 
 	/**
-	 * Opens a one-to-one chat with an admin user. Request code 1015 triggers the refresh in
-	 * onActivityResult.
+	 * Opens a one-to-one chat with an admin user. Request code Define.REQ_CALL_MSG_CHAT triggers
+	 * the refresh in onActivityResult.
 	 */
 	public void onClickAdminItem(OrgnztUser data) {
 		Intent intent = new Intent(mContext, MsgChatActivity.class);
 		intent.putExtra("ext_chat_id", data.getUserid());
 		intent.putExtra("ext_chat_owner", OWNER_SE.BHF.getCode());
 		intent.putExtra("ext_chat_name", data.getUsernm());
-		startActivityForResult(intent, 1015);
+		startActivityForResult(intent, Define.REQ_CALL_MSG_CHAT);
 	}
 
 	/**
@@ -264,7 +265,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
 		intent.putExtra("ext_chat_id", data.getDrverId());
 		intent.putExtra("ext_chat_owner", OWNER_SE.DRVER.getCode());
 		intent.putExtra("ext_chat_name", data.getDrverNm());
-		startActivityForResult(intent, 1015);
+		startActivityForResult(intent, Define.REQ_CALL_MSG_CHAT);
 	}
 
 	private void initTitleBar() {
@@ -325,7 +326,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
 						isMoreData = false;
 						if (mListChat != null && mListChat.size() > 0) {
 
-							requestGetMessageList(mListChat.get(0).getMessageid(), 50);
+							requestGetMessageList(mListChat.get(0).getMessageid(), Define.CNT_PER_PAGE);
 						}
 					}
 				}
@@ -393,7 +394,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
 			if (mListChat == null || mListChat.size() == 0) {
 				// mLastMsgId is never changed from -1, so this always fetches the newest 50
 				// messages.
-				requestGetMessageList(mLastMsgId, 50);
+				requestGetMessageList(mLastMsgId, Define.CNT_PER_PAGE);
 			} else {
 				// -1 here means the list is not prepended, so the view scrolls to the bottom.
 				setList(-1L);
