@@ -232,17 +232,17 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
 	 */
 	@OnClick(R.id.txt_admin_msg)
 	public void onClickTxtAdminMsg() {
-		changeTab(0);
+		changeTab(TAB_ADMIN);
 	}
 
 	@OnClick(R.id.txt_group_msg)
 	public void onClickTxtGroupMsg() {
-		changeTab(1);
+		changeTab(TAB_GROUP_CHAT);
 	}
 
 	@OnClick(R.id.txt_privacy_msg)
 	public void onClickTxtPrivacyMsg() {
-		changeTab(2);
+		changeTab(TAB_PRIVACY);
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
 		v_chat_send.setSendClickListener(this);
 
 		// The privacy tab exists only when the "Y" flag is set. Otherwise tabs has two entries,
-		// and changeTab(2) still shows the driver list, just without any tab highlighted.
+		// and changeTab(TAB_PRIVACY) still shows the driver list, just without any tab highlighted.
 		if ("Y".equals(UMem.Inst.getShowDriverPhone())) {
 			tabs = new View[]{txt_admin_msg, txt_group_msg, txt_privacy_msg};
 		} else {
@@ -684,8 +684,8 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
 
 						// An incoming chat from someone else switches to the group tab first, so
 						// the message is visible when it is added.
-						if(currentTab != 1){
-							changeTab(1);
+						if(currentTab != TAB_GROUP_CHAT){
+							changeTab(TAB_GROUP_CHAT);
 						}
 
 						addChat(MqttUtil.convertMsgFromMqtt(mqttCall));
