@@ -30,6 +30,7 @@ import kr.velriza.lib.app.ui.view.TitleBarView;
 import kr.velriza.lib.app.utils.ULog;
 import kr.velriza.lib.app.utils.UString;
 import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.Constants;
 import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.network.API;
@@ -426,7 +427,7 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
       String topic = intent.getStringExtra("topic");
       int msgtype = intent.getIntExtra("msg_type", -1);
       // Only chat-type messages on a topic containing "7209" are handled.
-      if (topic != null && topic.contains("7209") && msgtype == MQTT_MESSAGE_TYPE.채팅.getCode()) {
+      if (topic != null && topic.contains(Constants.TOPIC_DELIVERY_ETC) && msgtype == MQTT_MESSAGE_TYPE.채팅.getCode()) {
         MqttCall data = (MqttCall) intent.getSerializableExtra("mqtt");
         // Drops messages from anyone but the current chat partner, matched by sender id.
         if (data != null && mUserId != null && mUserId.equals(data.getTRNSMITER_ID()))

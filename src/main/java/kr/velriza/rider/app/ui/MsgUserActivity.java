@@ -35,6 +35,7 @@ import kr.velriza.lib.app.ui.view.TitleBarView;
 import kr.velriza.lib.app.utils.ULog;
 import kr.velriza.lib.app.utils.VerticalSpaceItemDecoration;
 import kr.velriza.rider.app.R;
+import kr.velriza.rider.app.config.Constants;
 import kr.velriza.rider.app.config.Define;
 import kr.velriza.rider.app.config.UMem;
 import kr.velriza.rider.app.config.UPref;
@@ -671,7 +672,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
 
 			// Only topics containing "7209" with the chat message type are handled. Anything else
 			// is ignored.
-			if (topic != null && topic.contains("7209")) {
+			if (topic != null && topic.contains(Constants.TOPIC_DELIVERY_ETC)) {
 
 				if (msg_type == MQTT_MESSAGE_TYPE.채팅.getCode()) {
 
