@@ -1508,7 +1508,7 @@ public class MainActivity extends AppBaseActivity
 						// The value parsed from UString.formatKillo is compared with
 						// getDistanceFilter()/1000. With a filter of 3000 the limit is 3.0, so a
 						// parsed 3.4 drops the call.
-						if (distanceKillo > (double)(UMem.Inst.getDistanceFilter() / 1000D)) {
+						if (distanceKillo > UMem.Inst.getDistanceFilter() / 1000D) {
 							return;
 						}
 					}
