@@ -1536,15 +1536,15 @@ public class MainActivity extends AppBaseActivity
 						Long orderDelayMilis = Calendar.getInstance().getTimeInMillis() + (call.getReqTime() - call.getServerTime()) + (UMem.Inst.getOrderDlyTm() * 1000);
 						// The sharing delay, in seconds, applies only to calls from other
 						// organizations; own-organization calls get 0.
-						int cnrsDelayMilis = UMem.Inst.getBhfId().equals(call.getOrgnztId()) ? 0 : call.getCnrsDelayTime();
-						int shcalcDelayMilis = 0;
+						int cnrsDelaySec = UMem.Inst.getBhfId().equals(call.getOrgnztId()) ? 0 : call.getCnrsDelayTime();
+						int limitDelaySec = 0;
 
 						// When both limit preferences are positive and the running count exceeds
 						// NEW_CALL_LIMIT_CNT, NEW_CALL_LIMIT_TIME seconds are added. For example,
 						// a limit of 3 with 4 running and a time of 5 adds 5 s.
 						if(UPref.getInt(mContext, UPref.IntKey.NEW_CALL_LIMIT_CNT) > 0 && UPref.getInt(mContext, UPref.IntKey.NEW_CALL_LIMIT_TIME) >0){
 							if(UMem.Inst.getCallCount(DLVR_STTUS.운행.getCode()) > UPref.getInt(mContext, UPref.IntKey.NEW_CALL_LIMIT_CNT)){
-								shcalcDelayMilis = UPref.getInt(mContext, UPref.IntKey.NEW_CALL_LIMIT_TIME);
+								limitDelaySec = UPref.getInt(mContext, UPref.IntKey.NEW_CALL_LIMIT_TIME);
 							}
 						}
 
@@ -1552,17 +1552,17 @@ public class MainActivity extends AppBaseActivity
 						ULog.d(TAG, "server time: " + UDate.convertStringFromLong(call.getServerTime(), "yyyy-MM-dd HH:mm:ss"));
 						ULog.d(TAG, "request time: " + UDate.convertStringFromLong(call.getReqTime(), "yyyy-MM-dd HH:mm:ss"));
 						ULog.d(TAG, "delay time: " + UDate.convertStringFromLong(orderDelayMilis, "yyyy-MM-dd HH:mm:ss"));
-						ULog.d(TAG, "share delay time: " + (cnrsDelayMilis==0 ? "0" : UDate.convertStringFromLong(cnrsDelayMilis*1000, "yyyy-MM-dd HH:mm:ss")));
+						ULog.d(TAG, "share delay time: " + (cnrsDelaySec==0 ? "0" : UDate.convertStringFromLong(cnrsDelaySec*1000, "yyyy-MM-dd HH:mm:ss")));
 
 						// 지연 표시 대상이면 타이머 대기열에 넣는다
 						if (!"Y".equals(call.getCallGrabYn()) && ((UMem.Inst.getOrderDlyTm() > 0 && orderDelayMilis > Calendar.getInstance().getTimeInMillis())
-								|| (cnrsDelayMilis > 0)
-								|| shcalcDelayMilis > 0)) {
+								|| (cnrsDelaySec > 0)
+								|| limitDelaySec > 0)) {
 							// An ungrabbed call is queued when any delay applies. The release time
 							// adds the two second-based delays in milliseconds, so 108000 plus a
 							// 20 s share and a 5 s limit gives 133000. The return keeps it off the
 							// list until CallDelayTimer releases it.
-							call.setOrderDelayTime(orderDelayMilis + cnrsDelayMilis * 1000 + shcalcDelayMilis * 1000);
+							call.setOrderDelayTime(orderDelayMilis + cnrsDelaySec * 1000 + limitDelaySec * 1000);
 							ULog.e(TAG, "insert : " + ((call.getReqTime() + UMem.Inst.getOrderDlyTm() * 1000)) + " => " + Calendar.getInstance().getTimeInMillis());
 							putTimerCallMap(call);
 							return;
