@@ -814,9 +814,9 @@ public class MainActivity extends AppBaseActivity
         ft.commitAllowingStateLoss();
     }
 
-    public void updateCallCntSavedMoney(String callCnt, String savaedMoney) {
+    public void updateCallCntSavedMoney(String callCnt, String savedMoney) {
 
-        v_titlebar.setUpdateRiderCntMoney(callCnt, savaedMoney);
+        v_titlebar.setUpdateRiderCntMoney(callCnt, savedMoney);
     }
 
     /**
@@ -1286,13 +1286,13 @@ public class MainActivity extends AppBaseActivity
 							if (UString.isEmpty(strMyID)) {
 
 								if ((MsgUserActivity.msgUserActivity != null && MsgChatActivity.msgChatActivity == null)) {
-									Intent BroadIntent = new Intent("kr.lantevo.shop.config.GROUP_CHAT_BROADCAST");
+									Intent groupBroadIntent = new Intent("kr.lantevo.shop.config.GROUP_CHAT_BROADCAST");
 									// setPackage keeps the broadcast inside this app.
-									BroadIntent.setPackage(getPackageName());
-									BroadIntent.putExtra("topic", topic);
-									BroadIntent.putExtra("msg_type", rsp.getMESSAGE_TYPE());
-									BroadIntent.putExtra("mqtt", rsp);
-									sendBroadcast(BroadIntent);
+									groupBroadIntent.setPackage(getPackageName());
+									groupBroadIntent.putExtra("topic", topic);
+									groupBroadIntent.putExtra("msg_type", rsp.getMESSAGE_TYPE());
+									groupBroadIntent.putExtra("mqtt", rsp);
+									sendBroadcast(groupBroadIntent);
 								}
 								else {
 									// 메시지 목록 화면이 아니면 Toast 출력
@@ -1362,13 +1362,13 @@ public class MainActivity extends AppBaseActivity
 						break;
 
 					case 10:				// 본인 인증 초기화
-						String user_id
+						String authKey
 								= rsp.getATHRKY();
 
 						// Same session check as the forced close, but here the app also logs out
 						// and shows the re-authentication message before closing.
-						if(!UString.isEmpty(user_id)) {
-							if(!UMem.Inst.getSessionId().equals(user_id)) {
+						if(!UString.isEmpty(authKey)) {
+							if(!UMem.Inst.getSessionId().equals(authKey)) {
 
 								runOnUiThread(new Runnable() {
 									@Override
