@@ -233,14 +233,14 @@ public enum UMem {
         if (request == null) {
             return;
         }
-        Notice fcm = new Notice();
-        fcm.setRegDt(request.getRECP_TIME());
-        fcm.setNotice(request.getMSG());
-        fcm.setNoticeId(Long.valueOf(request.getMSG_ID()));
+        Notice notice = new Notice();
+        notice.setRegDt(request.getRECP_TIME());
+        notice.setNotice(request.getMSG());
+        notice.setNoticeId(Long.valueOf(request.getMSG_ID()));
         if (mNoticeList == null) {
             mNoticeList = new ArrayList<Notice>();
         }
-        mNoticeList.add(0, fcm);
+        mNoticeList.add(0, notice);
     }
 
     private List<Adv> mAdvertisList = new ArrayList<Adv>();
@@ -495,9 +495,9 @@ public enum UMem {
             return false;
         }
         boolean hasNew = true;
-        for(Driver orgUsr: mDriverMsgRead) {
-            if (orgUsr.getDrverId().equals(userId)) {
-                hasNew = orgUsr.getLastMessageDt().compareTo(msgTime) < 0;
+        for(Driver readDriver: mDriverMsgRead) {
+            if (readDriver.getDrverId().equals(userId)) {
+                hasNew = readDriver.getLastMessageDt().compareTo(msgTime) < 0;
                 break;
             }
         }
@@ -551,8 +551,8 @@ public enum UMem {
                 findRead.setLastMessageDt(msgTime);
             }
         }
-        String orgUsrReadJson = gson.toJson(mDriverMsgRead);
-        UPref.setString(context, UPref.StringKey.DRIVER_MSG, orgUsrReadJson);
+        String driverReadJson = gson.toJson(mDriverMsgRead);
+        UPref.setString(context, UPref.StringKey.DRIVER_MSG, driverReadJson);
     }
     /**
      * After the lookup the time is the later of the stored one and msgTime, as in
@@ -763,28 +763,28 @@ public enum UMem {
      * @return true=기준 시각 이전의 시간.
      */
     public boolean checkTimeforNewIcon(long timestamp){
-        boolean newCall = false;
+        boolean isBeforeBoundary = false;
         // Truncates the current time to whole seconds, e.g. 1700000000123 becomes 1700000000000.
         long longCurr = System.currentTimeMillis() / 1000L * 1000L;
-        Date new_date = new Date(longCurr);
-        Date new_date_time = new Date(longCurr);
-        new_date_time.setHours(6);
-        new_date_time.setMinutes(0);
-        new_date_time.setSeconds(0);
+        Date now = new Date(longCurr);
+        Date boundary = new Date(longCurr);
+        boundary.setHours(6);
+        boundary.setMinutes(0);
+        boundary.setSeconds(0);
 
 
         // Before 06:00, today's 06:00 lies in the future, so the boundary moves back one day.
         // Example: at 03:00 the boundary is yesterday's 06:00. Date.setDate handles day 0 by
         // rolling back into the previous month.
-        if(new_date_time.getTime() > new_date.getTime()){
-            new_date_time.setDate(new_date.getDate()-1);
+        if(boundary.getTime() > now.getTime()){
+            boundary.setDate(now.getDate()-1);
         }
 
-        if(timestamp < new_date_time.getTime()){
-            newCall = true;
+        if(timestamp < boundary.getTime()){
+            isBeforeBoundary = true;
         }
 
-        return newCall;
+        return isBeforeBoundary;
     }
 
     public int notiId = 0;
