@@ -177,10 +177,10 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
 
     list_chat.setOnScrollListener(new AbsListView.OnScrollListener() {
       @Override
-      public void onScrollStateChanged(AbsListView view, int scrollSate) {
+      public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loads older messages only once scrolling stops with the first row visible; isMoreData is
         // cleared first so repeated idle events do not send duplicate requests.
-        if (AbsListView.OnScrollListener.SCROLL_STATE_IDLE == scrollSate) {
+        if (AbsListView.OnScrollListener.SCROLL_STATE_IDLE == scrollState) {
           if (mFirstItemVisibleFlag) {
             if (isMoreData) {
               isMoreData = false;
@@ -341,66 +341,66 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
 
     switch (API.PROTO.valueOf(protoId)) {
       case GETORGNZTUSERMESSAGELIST:
-        GetOrgnztuserMessageListResp resp1 = (GetOrgnztuserMessageListResp) resp;
+        GetOrgnztuserMessageListResp orgnztuserMessagesResp = (GetOrgnztuserMessageListResp) resp;
         Long oldId = result.getLong("lastMsgId");
-        if (resp1.getMessages() != null) {
+        if (orgnztuserMessagesResp.getMessages() != null) {
           // A first page replaces the list, and older pages are inserted at index 0 to keep
           // oldest-first order.
           if (oldId == -1L)
-            mList = resp1.getMessages();
+            mList = orgnztuserMessagesResp.getMessages();
           else
-            mList.addAll(0, resp1.getMessages());
+            mList.addAll(0, orgnztuserMessagesResp.getMessages());
         }
         // More pages remain only while the loaded count is below the server total; for example, 50
         // loaded of 120 keeps paging on.
-        if (resp1.getTotalCount() != null && mList != null && mList.size() < resp1.getTotalCount())       isMoreData = true;
+        if (orgnztuserMessagesResp.getTotalCount() != null && mList != null && mList.size() < orgnztuserMessagesResp.getTotalCount()) isMoreData = true;
         else                                                                                               isMoreData = false;
         setList(oldId);
       break;
 
       case POSTORGZNTUSERMESSAGE:
-        PostOrgnztuserMessageResp resp2 = (PostOrgnztuserMessageResp) resp;
-        addChat(resp2.getMessage());
+        PostOrgnztuserMessageResp postOrgnztuserResp = (PostOrgnztuserMessageResp) resp;
+        addChat(postOrgnztuserResp.getMessage());
         v_chat_send.setMsgClear();
       break;
 
       case GETDRIVERMESSAGELIST:
-        GetDriverMessageListResp resp3 = (GetDriverMessageListResp) resp;
+        GetDriverMessageListResp driverMessagesResp = (GetDriverMessageListResp) resp;
         // Unlike the organisation-user branch, this does not check getMessages() for null before
         // use.
-        Long oldId1 = result.getLong("lastMsgId");
-        if (oldId1 == -1L)
-          mList = resp3.getMessages();
+        Long driverOldId = result.getLong("lastMsgId");
+        if (driverOldId == -1L)
+          mList = driverMessagesResp.getMessages();
         else
-          mList.addAll(0, resp3.getMessages());
-        if (resp3.getTotalCount() != null && mList != null && mList.size() < resp3.getTotalCount())        isMoreData = true;
+          mList.addAll(0, driverMessagesResp.getMessages());
+        if (driverMessagesResp.getTotalCount() != null && mList != null && mList.size() < driverMessagesResp.getTotalCount()) isMoreData = true;
         else                                                                                               isMoreData = false;
-        setList(oldId1);
+        setList(driverOldId);
       break;
 
       case POSTDRIVERMESSAGE:
-        PostDriverMessageResp resp4 = (PostDriverMessageResp) resp;
-        addChat(resp4.getMessage());
+        PostDriverMessageResp postDriverResp = (PostDriverMessageResp) resp;
+        addChat(postDriverResp.getMessage());
         v_chat_send.setMsgClear();
       break;
 
       case GETMRHSTMESSAGELIST:
-        GetMrhstMessageListResp resp5 = (GetMrhstMessageListResp) resp;
-        Long oldId2 = result.getLong("lastMsgId");
-        if (oldId2 == -1L)
-          mList = resp5.getMessages();
+        GetMrhstMessageListResp mrhstMessagesResp = (GetMrhstMessageListResp) resp;
+        Long mrhstOldId = result.getLong("lastMsgId");
+        if (mrhstOldId == -1L)
+          mList = mrhstMessagesResp.getMessages();
         else
-          mList.addAll(0, resp5.getMessages());
+          mList.addAll(0, mrhstMessagesResp.getMessages());
 
-        if (resp5.getTotalCount() != null && mList != null && mList.size() < resp5.getTotalCount())        isMoreData = true;
+        if (mrhstMessagesResp.getTotalCount() != null && mList != null && mList.size() < mrhstMessagesResp.getTotalCount()) isMoreData = true;
         else                                                                                               isMoreData = false;
 
-        setList(oldId2);
+        setList(mrhstOldId);
       break;
 
       case POSTMRHSTMESSAGE:
-        PostMrhstMessageResp resp6 = (PostMrhstMessageResp) resp;
-        addChat(resp6.getMessage());
+        PostMrhstMessageResp postMrhstResp = (PostMrhstMessageResp) resp;
+        addChat(postMrhstResp.getMessage());
         v_chat_send.setMsgClear();
       break;
     }
@@ -408,12 +408,12 @@ public class MsgChatActivity extends AppBaseActivity implements WorkInThread.OnR
   }
 
   @Override
-  public void onFail(int _id, int code, String msg) {
-    ULog.w(TAG, "onFail: " + _id + " , " + code + " , " + msg);
+  public void onFail(int protoId, int code, String msg) {
+    ULog.w(TAG, "onFail: " + protoId + " , " + code + " , " + msg);
     // 401 forces a re-login; any other failure shows the server message. A failed page request
     // leaves older messages to load on the next scroll.
-    if (_id != API.PROTO.POSTORGZNTUSERMESSAGE.ordinal() && _id != API.PROTO.POSTDRIVERMESSAGE.ordinal()
-        && _id != API.PROTO.POSTMRHSTMESSAGE.ordinal())  isMoreData = true;
+    if (protoId != API.PROTO.POSTORGZNTUSERMESSAGE.ordinal() && protoId != API.PROTO.POSTDRIVERMESSAGE.ordinal()
+        && protoId != API.PROTO.POSTMRHSTMESSAGE.ordinal()) isMoreData = true;
     if (code == 401)     onForceReLogin();
     else                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
   }
