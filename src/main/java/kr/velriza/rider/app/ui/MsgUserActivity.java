@@ -607,10 +607,10 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
 				GetMessageListResp getMessageListResp = (GetMessageListResp) resp;
 				// When the list is replaced, the server's list object itself becomes mListChat. An
 				// older page is inserted at index 0.
-				Long tempId = work.getLong("lastMsgId");
+				Long lastMsgId = work.getLong("lastMsgId");
 
 				if (getMessageListResp.getMessages() != null) {
-					if (tempId == -1L) {
+					if (lastMsgId == -1L) {
 						mListChat = getMessageListResp.getMessages();
 					} else {
 						mListChat.addAll(0, getMessageListResp.getMessages());
@@ -625,7 +625,7 @@ public class MsgUserActivity extends AppBaseActivity implements WorkInThread.OnR
 					isMoreData = false;
 				}
 
-				setList(tempId);
+				setList(lastMsgId);
 
 				break;
 
