@@ -275,7 +275,7 @@ public class SetMainActivity extends AppBaseActivity implements WorkInThread.OnR
                 UPref.setInt(mContext, UPref.IntKey.CFG_SND_TYPE, idx);
 
                 // This plays the newly chosen sound right away so the rider can hear the choice.
-                PlaySound(idx) ;
+                playSound(idx) ;
                 break ;
 
             case R.id.v_select_call_screen_mode :
@@ -461,36 +461,36 @@ public class SetMainActivity extends AppBaseActivity implements WorkInThread.OnR
     }
 
     private void initDropdownView() {
-        ArrayList<String> list1 = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_time)));
-        v_select_progress_time.setDropdownStr(list1);
+        ArrayList<String> timeList = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_time)));
+        v_select_progress_time.setDropdownStr(timeList);
         v_select_progress_time.setOnSelectListener(this);
         // The stored value is used directly as the position in the select_time string array. The
         // order of entries in each resource array must therefore stay aligned with the saved
         // indexes. The same holds for the five dropdowns below.
         v_select_progress_time.setSelectIndex(UPref.getInt(mContext, UPref.IntKey.CFG_SCR_FLOW));
 
-        ArrayList<String> list2 = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_map)));
-        v_select_default_map.setDropdownStr(list2);
+        ArrayList<String> mapList = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_map)));
+        v_select_default_map.setDropdownStr(mapList);
         v_select_default_map.setOnSelectListener(this);
         v_select_default_map.setSelectIndex(UPref.getInt(mContext, UPref.IntKey.CFG_SCR_MAP));
 
-        ArrayList<String> list3 = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_addr)));
-        v_select_display_addr.setDropdownStr(list3);
+        ArrayList<String> addrList = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_addr)));
+        v_select_display_addr.setDropdownStr(addrList);
         v_select_display_addr.setOnSelectListener(this);
         v_select_display_addr.setSelectIndex(UPref.getInt(mContext, UPref.IntKey.CFG_SCR_ADDRE));
 
-        ArrayList<String> list4 = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_sound)));
-        v_select_sound_accept.setDropdownStr(list4);
+        ArrayList<String> soundList = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_sound)));
+        v_select_sound_accept.setDropdownStr(soundList);
         v_select_sound_accept.setOnSelectListener(this);
         v_select_sound_accept.setSelectIndex(UPref.getInt(mContext, UPref.IntKey.CFG_SND_TYPE));
 
-        ArrayList<String> list5 = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_running_map_mode)));
-        v_select_running_map_mode.setDropdownStr(list5);
+        ArrayList<String> runningMapModeList = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_running_map_mode)));
+        v_select_running_map_mode.setDropdownStr(runningMapModeList);
         v_select_running_map_mode.setOnSelectListener(this);
         v_select_running_map_mode.setSelectIndex(UPref.getInt(mContext, UPref.IntKey.CFG_RUN_MAP_MODE));
 
-        ArrayList<String> list6 = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_mode)));
-        v_select_call_screen_mode.setDropdownStr(list6);
+        ArrayList<String> screenModeList = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.select_mode)));
+        v_select_call_screen_mode.setDropdownStr(screenModeList);
         v_select_call_screen_mode.setOnSelectListener(this);
         v_select_call_screen_mode.setSelectIndex(UPref.getInt(mContext, UPref.IntKey.CFG_SCR_MODE));
 
@@ -535,7 +535,7 @@ public class SetMainActivity extends AppBaseActivity implements WorkInThread.OnR
                             // After the thumb is released, the chosen alert sound plays at the new
                             // level so the rider can judge it. Errors from setting the volume or
                             // playing the sound are swallowed, and the bar keeps its position.
-                            PlaySound(UPref.getInt(mContext, UPref.IntKey.CFG_SND_TYPE)) ;
+                            playSound(UPref.getInt(mContext, UPref.IntKey.CFG_SND_TYPE)) ;
                         } catch (Exception e) { }
                     }
 
@@ -543,14 +543,14 @@ public class SetMainActivity extends AppBaseActivity implements WorkInThread.OnR
                     public void onStartTrackingTouch(SeekBar seekBar) {}
 
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {}
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {}
                 });
 
         // Opening the screen plays the saved alert sound once at the current volume.
-        PlaySound(UPref.getInt(mContext, UPref.IntKey.CFG_SND_TYPE)) ;
+        playSound(UPref.getInt(mContext, UPref.IntKey.CFG_SND_TYPE)) ;
     }
 
-    private void PlaySound(int idx){
+    private void playSound(int idx){
         // The idx is the same dropdown position that was stored under CFG_SND_TYPE. It selects
         // which alarm SoundPlayer plays.
         SoundPlayer.getInstance().playAlarm(mContext, idx);
