@@ -202,25 +202,25 @@ public class DriverInfoActivity extends AppBaseActivity
 		}
 		switch (API.PROTO.valueOf(p_proto)) {
 		case GETINFO: {
-			GetDriverInfoResp r = (GetDriverInfoResp) resp;
-			if (r == null) {
+			GetDriverInfoResp driverInfoResp = (GetDriverInfoResp) resp;
+			if (driverInfoResp == null) {
 				Toast.makeText(mContext, "기사 정보 조회를 실패하였습니다.\n다시 시도해 주세요.", Toast.LENGTH_SHORT)
 					.show();
 				delayFinish();
 				return ret;
 			}
-			setData(r);
+			setData(driverInfoResp);
 			// Profile and bank values are saved after display so other screens can read them from
 			// preferences without asking the server again.
-			UPref.setString(mContext, UPref.StringKey.VIR_BANK_NAME, r.getVirtualBankNm());
-			UPref.setString(mContext, UPref.StringKey.VIR_BANK_NUM, r.getVirtualBankAccount());
-			UPref.setString(mContext, UPref.StringKey.BANK_NAME, r.getBankNm());
-			UPref.setString(mContext, UPref.StringKey.BANK_ACCOUNT, r.getBankAccount());
-			UPref.setString(mContext, UPref.StringKey.ORGNZT_NM, r.getBhfNm());
-			UPref.setString(mContext, UPref.StringKey.DRIVER_NAME, r.getDrverNM());
-			UPref.setString(mContext, UPref.StringKey.CID, r.getCid());
+			UPref.setString(mContext, UPref.StringKey.VIR_BANK_NAME, driverInfoResp.getVirtualBankNm());
+			UPref.setString(mContext, UPref.StringKey.VIR_BANK_NUM, driverInfoResp.getVirtualBankAccount());
+			UPref.setString(mContext, UPref.StringKey.BANK_NAME, driverInfoResp.getBankNm());
+			UPref.setString(mContext, UPref.StringKey.BANK_ACCOUNT, driverInfoResp.getBankAccount());
+			UPref.setString(mContext, UPref.StringKey.ORGNZT_NM, driverInfoResp.getBhfNm());
+			UPref.setString(mContext, UPref.StringKey.DRIVER_NAME, driverInfoResp.getDrverNM());
+			UPref.setString(mContext, UPref.StringKey.CID, driverInfoResp.getCid());
 			// The balance is kept in the in-memory UMem instance, not in preferences.
-			UMem.Inst.setAccmlBlce(r.getAccmlBlce());
+			UMem.Inst.setAccmlBlce(driverInfoResp.getAccmlBlce());
 		}
 			break;
 		}
