@@ -243,8 +243,8 @@ public class MenuView extends LinearLayout {
 	}
 
 	// Home 메뉴 텍스트 수정
-	public void setHomeMenu(boolean is_voted){
-		if(is_voted){
+	public void setHomeMenu(boolean isHome){
+		if(isHome){
 			v_delivery.setMenuIconRes(R.drawable.ic_menu_deliver);
 			v_delivery.setMenuTxt(mContext.getResources().getString(R.string.menu_delivery));
 		}else{
