@@ -79,7 +79,7 @@ public class UPref {
          * defaultVal is what getInt returns while the key is absent. CFG_FONT_SIZE, for example,
          * reads 14 until something is stored.
          */
-        IntKey(int i, boolean b) { defaultVal = i; resetTgt = b; }
+        IntKey(int val, boolean isReset) { defaultVal = val; resetTgt = isReset; }
     }
 
     public enum BoolKey {
@@ -96,8 +96,8 @@ public class UPref {
     public enum FloatKey {
         DSTNC_MGNFC(1.0f);
 
-        private float dVal;
-        FloatKey(float val) {dVal = val;}
+        private float defaultVal;
+        FloatKey(float val) {defaultVal = val;}
     }
 
     public enum LongKey {
@@ -108,8 +108,8 @@ public class UPref {
         HEDOFC_ID(0),
         LAST_MSG_TIME(0);
 
-        private long dVal;
-        LongKey(long val) {dVal = val;}
+        private long defaultVal;
+        LongKey(long val) {defaultVal = val;}
     }
 
     /**
@@ -154,10 +154,10 @@ public class UPref {
         getWriter(ctx).putBoolean(key.name(), bool).commit();
     }
 
-    public static float getFloat(Context ctx, FloatKey key) { return getReader(ctx).getFloat(key.name(), key.dVal); }
+    public static float getFloat(Context ctx, FloatKey key) { return getReader(ctx).getFloat(key.name(), key.defaultVal); }
     public static void setFloat(Context ctx, FloatKey key, float val) { getWriter(ctx).putFloat(key.name(), val).commit(); }
 
-    public static long getLong(Context ctx, LongKey key) { return getReader(ctx).getLong(key.name(), key.dVal); }
+    public static long getLong(Context ctx, LongKey key) { return getReader(ctx).getLong(key.name(), key.defaultVal); }
     public static void setLong(Context ctx, LongKey key, long val) { getWriter(ctx).putLong(key.name(), val).commit(); }
 
     /**
