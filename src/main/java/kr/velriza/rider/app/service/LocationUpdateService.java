@@ -160,14 +160,14 @@ public class LocationUpdateService extends Service
 		Location locationGPS = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		Location locationNet = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
-		long GPSLocationTime = 0;
-		if (null != locationGPS) { GPSLocationTime = locationGPS.getTime(); }
+		long gpsLocationTime = 0;
+		if (null != locationGPS) { gpsLocationTime = locationGPS.getTime(); }
 
-		long NetLocationTime = 0;
+		long netLocationTime = 0;
 
-		if(null != locationNet) { NetLocationTime = locationNet.getTime(); }
+		if(null != locationNet) { netLocationTime = locationNet.getTime(); }
 
-		if ( 0 < GPSLocationTime - NetLocationTime ) {
+		if ( 0 < gpsLocationTime - netLocationTime ) {
 			return locationGPS;
 		} else {
 			return locationNet;
