@@ -231,7 +231,7 @@ public class MainActivity extends AppBaseActivity
 
         // currentTab is static, so it is reset here so a new instance does not inherit the tab of
         // an earlier one.
-        CallFragment.currentTab = 0;
+        CallFragment.currentTab = CallFragment.TAB_RECEIPT;
         initView();
 
 		// On connect, this activity is added as a listener before connect is called, so the first
@@ -1412,11 +1412,11 @@ public class MainActivity extends AppBaseActivity
 
 							final Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_main);
 							if (f instanceof CallFragment) {
-								if (CallFragment.currentTab == 0) {
+								if (CallFragment.currentTab == CallFragment.TAB_RECEIPT) {
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											((CallFragment)f).getCall(0);
+											((CallFragment)f).getCall(CallFragment.TAB_RECEIPT);
 										}
 									});
 								}
@@ -1433,11 +1433,11 @@ public class MainActivity extends AppBaseActivity
 						final Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_main);
 						if(f instanceof CallFragment) {
 
-							if (CallFragment.currentTab == 0) {
+							if (CallFragment.currentTab == CallFragment.TAB_RECEIPT) {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										((CallFragment)f).getCall(0);
+										((CallFragment)f).getCall(CallFragment.TAB_RECEIPT);
 									}
 								});
 							}
@@ -1482,7 +1482,7 @@ public class MainActivity extends AppBaseActivity
 						Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragment_main);
 						if (f instanceof CallFragment) {
 
-							if (CallFragment.currentTab == 0) {
+							if (CallFragment.currentTab == CallFragment.TAB_RECEIPT) {
 
 								if (((CallFragment) f).getCallListCount() >= limitCount) {
 									return;
@@ -1670,7 +1670,7 @@ public class MainActivity extends AppBaseActivity
 							// applies. In mode 1, a call outside the own and view-local
 							// organizations returns early; in mode 2 only own-organization calls
 							// return. Other tabs always receive the update.
-							if (fragment.currentTab == 0) {
+							if (fragment.currentTab == CallFragment.TAB_RECEIPT) {
 
 								if (UPref.getInt(mContext, UPref.IntKey.CFG_LIST_LOCAL) == 1) {
 
