@@ -1581,8 +1581,8 @@ public class MainActivity extends AppBaseActivity
 							Iterator<Long> iter = timerCallMap.keySet().iterator();
 							while (iter.hasNext()) {
 								Long key = iter.next();
-								Call tmp = timerCallMap.get(key);
-								if (tmp.getCallSn().equals(call.getCallSn())) {
+								Call queuedCall = timerCallMap.get(key);
+								if (queuedCall.getCallSn().equals(call.getCallSn())) {
 									// The loop breaks right after removing, so the iterator is
 									// never advanced over the changed map.
 									removeTimerCallMap(call.getCallSn());
