@@ -569,7 +569,6 @@ public enum UMem {
                             || item.getLastMessageDt().compareTo(msgTime) < 0) {
                         item.setLastMessageDt(msgTime);
                     }
-                    item.setLastMessageDt(Math.max(item.getLastMessageDt(), msgTime));
                     break;
                 }
             }

@@ -383,18 +383,22 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
         }
     }
 
+    /** The listed entry of the call's serial number, or null when it is not listed. */
+    private SelectableCall findListed(Call call) {
+        for(SelectableCall selectableCall:mList) {
+            if(selectableCall.getCall().getCallSn().equals(call.getCallSn())) {
+                return selectableCall;
+            }
+        }
+        return null;
+    }
+
     /**
      * Applies a pushed call to the list by call serial number, adding, refreshing or removing it
      * according to its new delivery status.
      */
     private void updateCall(Call newCall) {
-        SelectableCall findObj = null;
-        for(SelectableCall selectableCall:mList) {
-            if(selectableCall.getCall().getCallSn().equals(newCall.getCallSn())) {
-                findObj = selectableCall;
-                break;
-            }
-        }
+        SelectableCall findObj = findListed(newCall);
 
         // On tab 1, pushes only refresh calls already in the list; new calls are never added
         // there.
@@ -670,10 +674,7 @@ public class RunningCallMapActivity extends AppBaseActivity implements WorkInThr
                     for(Call call : getCallListResp.getCalls()) {
                         // A call already listed (passed in or fetched before) is refreshed in
                         // place, keeping its selection; the others are appended.
-                        SelectableCall listed = null;
-                        for (SelectableCall selectableCall : mList) {
-                            if (selectableCall.getCall().getCallSn().equals(call.getCallSn())) listed = selectableCall;
-                        }
+                        SelectableCall listed = findListed(call);
                         if (listed != null) listed.setCall(call);
                         else mList.add(new SelectableCall(call));
                     }

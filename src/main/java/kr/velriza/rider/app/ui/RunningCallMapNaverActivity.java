@@ -266,17 +266,20 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
         }
     }
 
-    private void updateCall(Call call) {
-        // 해당 콜이 리스트에 없으면 배차건이 아니다.
-        SelectableCall c = null;
-        // Matches by callSn. c stays null when the call is not yet in the list.
+    /** Matches by callSn; null when the call is not yet in the list. */
+    private SelectableCall findListed(Call call) {
         for (Iterator<SelectableCall> it = mList.iterator(); it.hasNext(); ) {
             SelectableCall scall = it.next();
             if (scall.getCall().getCallSn().equals(call.getCallSn())) {
-                c = scall;
-                break;
+                return scall;
             }
         }
+        return null;
+    }
+
+    private void updateCall(Call call) {
+        // 해당 콜이 리스트에 없으면 배차건이 아니다.
+        SelectableCall c = findListed(call);
         // On tab 1, calls not already in the list are ignored rather than added.
         if(CallFragment.currentTab == CallFragment.TAB_PROGRESS && c == null){
             return;
@@ -641,13 +644,9 @@ public class RunningCallMapNaverActivity extends AppBaseActivity implements Work
                     // Results are appended to the calls already passed in; a passed-in call of the
                     // same callSn is refreshed in place instead.
                     for (Call call : listResp.getCalls()) {
-                        SelectableCall selectableCall = new SelectableCall(call);
-                        SelectableCall listed = null;
-                        for (SelectableCall scall : mList) {
-                            if (scall.getCall().getCallSn().equals(call.getCallSn())) listed = scall;
-                        }
+                        SelectableCall listed = findListed(call);
                         if (listed != null) listed.setCall(call);
-                        else mList.add(selectableCall);
+                        else mList.add(new SelectableCall(call));
                     }
                 }
 
